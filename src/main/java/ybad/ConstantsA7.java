@@ -1,0 +1,7 @@
+package ybad;
+
+/**
+ * Declares no members, and being final it cannot be subclassed.
+ */
+public final class ConstantsA7 {
+}

@@ -1,0 +1,7 @@
+package ybad;
+
+/**
+ * Final class with no members; it holds no state or behavior.
+ */
+public final class EmptyTag {
+}

@@ -1,0 +1,15 @@
+package ybad;
+
+import java.io.IOException;
+
+/**
+ * Receives either the failure with its IOException or the response for the call.
+ */
+public interface HttpCallback{
+
+    public void onFailure(NetCall call, IOException e);
+
+
+    public void onResponse(NetCall call, NetResponse response)
+            ;
+}

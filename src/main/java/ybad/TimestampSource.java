@@ -1,0 +1,10 @@
+package ybad;
+
+/** Timestamp source interface. */
+public interface TimestampSource {
+
+    /**
+     * @return the timestamp
+     */
+    long getTimestamp();
+}
