@@ -9,8 +9,7 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.miui.zeus.mimo.sdk.TemplateAd;
-import com.yb.adsdk.R$id;
-import com.yb.adsdk.R$layout;
+import com.yb.adsdk.R;
 import com.yb.adsdk.polybridge.SDKBridge;
 import com.yb.adsdk.polysdk.AdAgent;
 import com.yb.adsdk.polysdk.InitManager;
@@ -51,11 +50,11 @@ public class NativeAdAgent extends AdAgent {
      * makes the padding offset from that corner.
      */
     private void addNativeView() {
-        nativeContainer = (FrameLayout) SDKBridge.getUnityPlayerActivity().getLayoutInflater().inflate(R$layout.hf_activity_native, null);
+        nativeContainer = (FrameLayout) SDKBridge.getUnityPlayerActivity().getLayoutInflater().inflate(R.layout.hf_activity_native, null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         SDKBridge.getUnityPlayerActivity().addContentView(nativeContainer, params);
         //获取包裹容器
-        FrameLayout nativeContent = (FrameLayout) nativeContainer.findViewById(R$id.hf_activity_native_container);
+        FrameLayout nativeContent = (FrameLayout) nativeContainer.findViewById(R.id.hf_activity_native_container);
         DisplayMetrics displayMetrics = SDKBridge.getUnityPlayerActivity().getResources().getDisplayMetrics();
         int width = (int) (displayMetrics.widthPixels * InitManager.WIDTH_NATIVE);
         int height = (int) (displayMetrics.heightPixels * InitManager.HEIGHT_NATIVE);
