@@ -1,0 +1,62 @@
+package ybad;
+
+import android.util.Log;
+
+import com.google.gson.Gson;
+import com.yb.adsdk.polyutils.EnumUtil.AntiAddictLv;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The SDK's settings from setting.json. getConfig gives the defaults until the file loads.
+ */
+public class SdkConfigManager {
+    private static SdkConfigManager instance;
+    private volatile Config config = new Config();
+
+    public static class Config {
+        /** How long the privacy buttons show, in ms; 0 or less keeps them. */
+        public long privacyBtnShowTime = 0;
+        public boolean skipPermissionCheck = false;
+        public boolean customAntiAddictEnabled = false;
+        public AntiAddictLv antiAddictLv = AntiAddictLv.Low;
+        public int deepActiveAdShowCount = 10;
+        public double deepActiveEcpm = 100;
+        public double deepActiveLtv = 1;
+        public Map<String, RemoteParam> params = new HashMap<>();
+
+        public AntiAddictLv getAntiAddictLv() {
+            return antiAddictLv;
+        }
+    }
+
+    public static synchronized SdkConfigManager getInstance() {
+        if (instance == null) {
+            instance = new SdkConfigManager();
+        }
+        return instance;
+    }
+
+    public Config getConfig() {
+        return config;
+    }
+
+    public void init(String appKey, String channel) {
+        ConfigDownloader.getInstance().downloadSetting(appKey, channel, new ConfigListener() {
+            @Override
+            public void onSuccess(HttpResponse response) {
+                Config loaded = new Gson().fromJson(response.body(), Config.class);
+                if (loaded.params == null) {
+                    loaded.params = new HashMap<>();
+                }
+                config = loaded;
+            }
+
+            @Override
+            public void onFailed(HttpResponse response) {
+                Log.e("SdkConfigManager", "setting.json not loaded, defaults stay");
+            }
+        });
+    }
+}
