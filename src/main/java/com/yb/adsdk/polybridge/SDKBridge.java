@@ -9,6 +9,9 @@ import androidx.annotation.Keep;
 import com.yb.adsdk.analysis.AnalysisManager;
 import com.yb.adsdk.polysdk.InitManager;
 import com.yb.adsdk.push.UMPushConfig;
+import com.yb.pay.PayTask;
+
+import ybad.PayInfo;
 
 /**
  * The SDK's one entry for the host and its own parts: the current activity, the game's activity,
@@ -82,5 +85,15 @@ public class SDKBridge {
 
     public static void retention() {
         AnalysisManager.retention();
+    }
+
+    /** Opens the pay screen for the product; a success is tracked and marks the pay user. */
+    public static void openPayActivity(PayInfo payInfo) {
+        new PayTask(activity).startPay(0, payInfo, (paid, info) -> {
+            if (paid) {
+                AnalysisManager.trackPay("trackPaySuccess", info);
+                InitManager.payUser();
+            }
+        });
     }
 }
