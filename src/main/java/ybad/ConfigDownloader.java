@@ -43,7 +43,7 @@ public class ConfigDownloader {
         HttpClient client2 = (new HttpClient())
                 .newBuilder().connectTimeout(10, TimeUnit.SECONDS)
                 .build();
-        client2.newCall(request).enqueue(new HttpResponseCallback() {
+        client2.newCall(request).enqueue(new HttpCallback() {
             @Override
             public void onFailure(@NotNull HttpCall call, IOException e) {
                 e.printStackTrace();

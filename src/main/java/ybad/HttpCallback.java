@@ -7,9 +7,9 @@ import java.io.IOException;
  */
 public interface HttpCallback{
 
-    public void onFailure(NetCall call, IOException e);
+    public void onFailure(HttpCall call, IOException e);
 
 
-    public void onResponse(NetCall call, NetResponse response)
+    public void onResponse(HttpCall call, HttpResponse response)
             ;
 }
