@@ -8,7 +8,10 @@ import androidx.annotation.Keep;
 
 import com.yb.adsdk.analysis.AnalysisManager;
 import com.yb.adsdk.polysdk.InitManager;
+import com.yb.adsdk.polysdk.RemoteConfig;
+import com.yb.adsdk.polyutils.LogUtil;
 import com.yb.adsdk.push.UMPushConfig;
+import com.yb.adsdk.xiaomi.Interface;
 
 /**
  * The SDK's one entry for the host and its own parts: the current activity, the game's activity,
@@ -82,5 +85,34 @@ public class SDKBridge {
 
     public static void retention() {
         AnalysisManager.retention();
+    }
+
+    public static void initxiaomi(String appId) {
+        Interface.init(getContext(), RemoteConfig.DEBUG_MODE, appId, RemoteConfig.Xiaomi_AppKey, RemoteConfig.Xiaomi_AppKey);
+    }
+
+    public static void initTopon(String appId, String appKey) {
+        noAdapter("topon");
+    }
+
+    public static void initMobrain(String appId) {
+        noAdapter("mobrain");
+    }
+
+    public static void initOppo(String appId) {
+        noAdapter("oppo");
+    }
+
+    public static void initOppoPlatform(String appSecret) {
+        noAdapter("oppo platform");
+    }
+
+    public static void init233(String appId) {
+        noAdapter("233");
+    }
+
+    /** InitManager.NETWORK names one network per build, and only the xiaomi adapter is in this project. */
+    private static void noAdapter(String network) {
+        LogUtil.d("no " + network + " adapter in this build");
     }
 }
