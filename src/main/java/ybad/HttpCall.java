@@ -3,11 +3,12 @@ package ybad;
 import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
+import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * One GET of a request; enqueue runs it on a new thread and calls back on that thread.
+ * One run of a request; enqueue runs it on a new thread and calls back on that thread.
  */
 public class HttpCall {
     private final HttpRequest request;
@@ -42,6 +43,13 @@ public class HttpCall {
         HttpURLConnection connection = (HttpURLConnection) new URL(request.url()).openConnection();
         connection.setConnectTimeout(connectTimeoutMillis);
         try {
+            if (request.jsonBody() != null) {
+                connection.setDoOutput(true);
+                connection.setRequestProperty("Content-Type", "application/json; charset=utf-8");
+                OutputStream out = connection.getOutputStream();
+                out.write(request.jsonBody().getBytes("UTF-8"));
+                out.close();
+            }
             int code = connection.getResponseCode();
             InputStream in = code >= 400 ? connection.getErrorStream() : connection.getInputStream();
             ByteArrayOutputStream body = new ByteArrayOutputStream();
