@@ -1,0 +1,22 @@
+package ybad;
+
+import android.util.LruCache;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * Keeps one memory cache per cache config, the config being the most entries it holds.
+ */
+public class CacheFactory {
+    private final Map<Integer, LruCache<String, Object>> memoryCaches = new HashMap<>();
+
+    public synchronized LruCache<String, Object> memoryCache(int config) {
+        LruCache<String, Object> cache = memoryCaches.get(config);
+        if (cache == null) {
+            cache = new LruCache<>(config);
+            memoryCaches.put(config, cache);
+        }
+        return cache;
+    }
+}

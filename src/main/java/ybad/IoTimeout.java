@@ -1,0 +1,7 @@
+package ybad;
+
+/**
+ * Time limit of a DataSink's operations.
+ */
+public class IoTimeout {
+}

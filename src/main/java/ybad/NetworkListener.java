@@ -1,0 +1,7 @@
+package ybad;
+
+/**
+ * Base of the callbacks of a network request.
+ */
+public interface NetworkListener {
+}

@@ -1,0 +1,8 @@
+package ybad;
+
+/**
+ * Types an expression node returns.
+ */
+public enum NodeType {
+    BOOLEAN
+}
