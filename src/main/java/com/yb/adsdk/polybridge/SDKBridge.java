@@ -8,7 +8,10 @@ import androidx.annotation.Keep;
 
 import com.yb.adsdk.analysis.AnalysisManager;
 import com.yb.adsdk.polysdk.InitManager;
+import com.yb.adsdk.polysdk.RemoteConfig;
+import com.yb.adsdk.polyutils.LogUtil;
 import com.yb.adsdk.push.UMPushConfig;
+import com.yb.adsdk.xiaomi.Interface;
 import com.yb.pay.PayTask;
 
 import ybad.PayInfo;
@@ -85,6 +88,35 @@ public class SDKBridge {
 
     public static void retention() {
         AnalysisManager.retention();
+    }
+
+    public static void initxiaomi(String appId) {
+        Interface.init(getContext(), RemoteConfig.DEBUG_MODE, appId, RemoteConfig.Xiaomi_AppKey, RemoteConfig.Xiaomi_AppKey);
+    }
+
+    public static void initTopon(String appId, String appKey) {
+        noAdapter("topon");
+    }
+
+    public static void initMobrain(String appId) {
+        noAdapter("mobrain");
+    }
+
+    public static void initOppo(String appId) {
+        noAdapter("oppo");
+    }
+
+    public static void initOppoPlatform(String appSecret) {
+        noAdapter("oppo platform");
+    }
+
+    public static void init233(String appId) {
+        noAdapter("233");
+    }
+
+    /** InitManager.NETWORK names one network per build, and only the xiaomi adapter is in this project. */
+    private static void noAdapter(String network) {
+        LogUtil.d("no " + network + " adapter in this build");
     }
 
     /** Opens the pay screen for the product; a success is tracked and marks the pay user. */
