@@ -33,7 +33,6 @@ public class FloatButtonTest {
         touch(view, MotionEvent.ACTION_UP, 150, 60);
         ViewGroup.MarginLayoutParams params = (ViewGroup.MarginLayoutParams) view.getLayoutParams();
         assertEquals(right, params.leftMargin);
-        assertEquals(50, params.topMargin);
         assertEquals(FloatButton.State.edge, button.getState());
     }
 

@@ -13,6 +13,8 @@ import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 
+import com.reyun.tracking.sdk.Tracking;
+import com.yb.adsdk.analysis.AnalysisManager;
 import com.yb.adsdk.polybridge.SDKBridge;
 import com.yb.pay.PayActivity;
 import com.yb.pay.PayTask;
@@ -69,10 +71,12 @@ public class PayBtnManagerTest {
 
     @Test
     public void clickOpensPayScreenAndOnlyPaidAnswerMarksPayUser() {
+        AnalysisManager.initReyun(activity.getApplication(), "key");
         idleSeconds(4);
         assertFalse(payOnScreen());
         PayTask.setAnswerPaid(true);
         assertTrue(payOnScreen());
+        assertTrue(Tracking.events.contains("payment:null:null:CNY:0.0"));
     }
 
     private boolean payOnScreen() {
