@@ -1,0 +1,7 @@
+package ybad;
+
+public interface ClickHandler {
+    void onClick(AdView adView);
+
+    void onShow(AdView adView);
+}
