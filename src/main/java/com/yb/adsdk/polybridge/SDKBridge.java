@@ -3,12 +3,21 @@ package com.yb.adsdk.polybridge;
 import android.app.Activity;
 import android.app.Application;
 import android.content.Context;
+import android.widget.FrameLayout;
 
 import androidx.annotation.Keep;
 
 import com.yb.adsdk.analysis.AnalysisManager;
+import com.yb.adsdk.polysdk.AdAgent;
+import com.yb.adsdk.polysdk.AdTimerManager;
 import com.yb.adsdk.polysdk.InitManager;
+import com.yb.adsdk.polyutils.EnumUtil.AdType;
 import com.yb.adsdk.push.UMPushConfig;
+
+import ybad.ConfigDownloader;
+import ybad.ConfigListener;
+import ybad.HttpResponse;
+import ybad.PolyManager;
 
 /**
  * The SDK's one entry for the host and its own parts: the current activity, the game's activity,
@@ -19,6 +28,7 @@ public class SDKBridge {
     private static Activity activity;
     private static Activity unityPlayerActivity;
     private static Context context;
+    private static FrameLayout splashContainer;
 
     public static Activity getActivity() {
         return activity;
@@ -82,5 +92,58 @@ public class SDKBridge {
 
     public static void retention() {
         AnalysisManager.retention();
+    }
+
+    /** A full-screen container over the current activity; a new one once the last was removed. */
+    public static FrameLayout getSplashContainer() {
+        if (splashContainer == null || splashContainer.getParent() == null) {
+            splashContainer = new FrameLayout(activity);
+            activity.addContentView(splashContainer, new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT));
+        }
+        return splashContainer;
+    }
+
+    public static void delayLoadBanner(AdAgent agent, int seconds) {
+        AdTimerManager.delayLoadBanner(agent, seconds);
+    }
+
+    public static void initPolySDK(Context context, String appName, String channel) {
+        keepContext(context);
+        PolyManager.getInstance().init(context, appName, channel);
+    }
+
+    public static void initPolyAdProp(String network) {
+        PolyManager.getInstance().initFromRemoteConfig(network);
+    }
+
+    /** Sets up the ad units from the downloaded wf.json, or from the defaults when it fails, then preloads. */
+    public static void initWaterFall(final Activity activity) {
+        final PolyManager polyManager = PolyManager.getInstance();
+        ConfigDownloader.getInstance().downloadWf(polyManager.appKey, polyManager.channel, new ConfigListener() {
+            @Override
+            public void onSuccess(final HttpResponse response) {
+                activity.runOnUiThread(() -> {
+                    polyManager.initWithJson(activity, response.body());
+                    preloadAd(activity);
+                });
+            }
+
+            @Override
+            public void onFailed(HttpResponse response) {
+                activity.runOnUiThread(() -> {
+                    polyManager.initWithDefaults(activity);
+                    preloadAd(activity);
+                });
+            }
+        });
+    }
+
+    /** Loads the banner and native units once the waterfall is set up; the other types load on demand. */
+    public static void preloadAd(Activity activity) {
+        if (PolyManager.getInstance().isInitialized()) {
+            PolyManager.setAdsActivity(activity);
+            PolyManager.getInstance().loadBannerAd();
+            PolyManager.getInstance().loadAdOfType(AdType.Native);
+        }
     }
 }

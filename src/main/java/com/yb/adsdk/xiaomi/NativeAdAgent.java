@@ -88,7 +88,7 @@ public class NativeAdAgent extends AdAgent {
         @Override
         public void onAdDismissed() {
             //当用户关闭广告后回调
-            setAdStatusChange(AdStatus.onClickAd);
+            setAdStatusChange(AdStatus.onCloseAd);
         }
 
         // Render failures carry "code - message" as status detail.
