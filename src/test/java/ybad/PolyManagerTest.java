@@ -1,0 +1,137 @@
+package ybad;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
+
+import com.yb.adsdk.polybridge.SDKBridge;
+import com.yb.adsdk.polysdk.AdAgent;
+import com.yb.adsdk.polysdk.AdTimerManager;
+import com.yb.adsdk.polysdk.InitManager;
+import com.yb.adsdk.polyutils.EnumUtil.AdType;
+
+import java.lang.reflect.Field;
+import java.time.Duration;
+import java.util.EnumMap;
+import java.util.List;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+
+@RunWith(RobolectricTestRunner.class)
+public class PolyManagerTest {
+    private Activity activity;
+
+    @Before
+    public void setUp() {
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        SDKBridge.setActivity(activity);
+        SDKBridge.setUnitPlayerActivity(activity);
+        AdTimerManager.start();
+    }
+
+    private static String unit(int index, int ecpm, String netWork, String key, String type) {
+        return "{\"index\":" + index + ",\"ECPM\":" + ecpm + ",\"netWork\":\"" + netWork + "\",\"adKey\":\"" + key
+                + "\",\"adType\":\"" + type + "\",\"adScene\":\"" + type + "\"}";
+    }
+
+    private PolyManager manager(String json) {
+        PolyManager pm = new PolyManager();
+        pm.init(activity, "app", "ch");
+        pm.setupAdUnits("xiaomi", "nak", "", "", "b", "", "s", "n", "");
+        pm.initWithJson(activity, json);
+        return pm;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static List<AdAgent> agents(PolyManager pm, AdType type) throws Exception {
+        Field field = PolyManager.class.getDeclaredField("agents");
+        field.setAccessible(true);
+        return ((EnumMap<AdType, List<AdAgent>>) field.get(pm)).get(type);
+    }
+
+    private static void idle(long ms) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(ms));
+    }
+
+    @Test
+    public void bannerLoadsShowsClosesAndReloadsOnItsTimer() {
+        PolyManager pm = manager("[" + unit(0, 5, "xiaomi", "b1", "Banner") + "]");
+        pm.loadBannerAd();
+        idle(300);
+        FrameLayout container = activity.findViewById(com.xiaomi.sdk.R.id.hf_activity_banner_container);
+        View overlay = (View) container.getParent();
+        assertEquals(View.INVISIBLE, overlay.getVisibility());
+
+        int shows = InitManager.getLifeMvpAdShowCount();
+        pm.showBannerAd();
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(1, container.getChildCount());
+        assertEquals(shows + 1, InitManager.getLifeMvpAdShowCount());
+
+        pm.closeBannerAd();
+        assertEquals(View.INVISIBLE, overlay.getVisibility());
+        idle(30_000);
+        idle(300);
+        assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void readinessCheckStartsTwoLoadsAndTheChainLoadsTheRest() throws Exception {
+        PolyManager pm = manager("[" + unit(2, 10, "xiaomi", "a", "Native") + "," + unit(0, 30, "xiaomi", "b", "Native")
+                + "," + unit(1, 20, "xiaomi", "c", "Native") + "]");
+        List<AdAgent> natives = agents(pm, AdType.Native);
+        assertEquals("b", natives.get(0).mAdUnitProp.adKey);
+        assertEquals("a", natives.get(2).mAdUnitProp.adKey);
+
+        assertFalse(pm.isNativeAdReady());
+        assertTrue(natives.get(0).isLoading() && natives.get(1).isLoading());
+        assertFalse(natives.get(2).isLoading());
+
+        idle(300);
+        assertTrue(natives.get(2).isLoading());
+        idle(300);
+        for (AdAgent agent : natives) {
+            assertTrue(agent.isReady());
+        }
+        assertTrue(pm.isNativeAdReady());
+    }
+
+    @Test
+    public void initWithJsonSkipsUnservedUnitsAndFallsBackToDefaults() throws Exception {
+        PolyManager good = manager("[" + unit(0, 5, "xiaomi", "b1", "Banner") + "," + unit(0, 5, "bytedance", "v", "InterVideo") + "]");
+        assertEquals(1, agents(good, AdType.Banner).size());
+        assertTrue(agents(good, AdType.InterVideo).isEmpty());
+        assertNull(agents(good, AdType.Native));
+
+        for (String json : new String[]{"[]", "{not json"}) {
+            PolyManager pm = manager(json);
+            assertEquals(1, agents(pm, AdType.Banner).size());
+            assertEquals("n", agents(pm, AdType.Native).get(0).mAdUnitProp.adKey);
+        }
+    }
+
+    @Test
+    public void splashShowsInItsContainerAndGoesWhenClosed() {
+        PolyManager.getInstance().init(activity, "app", "ch");
+        PolyManager.getInstance().setupAdUnits("xiaomi", "nak", "", "", "", "", "s", "", "");
+        SplashLauncher.show(activity, true);
+        FrameLayout container = SDKBridge.getSplashContainer();
+        idle(300);
+        ViewGroup ad = (ViewGroup) container.getChildAt(0);
+        ad.getChildAt(1).performClick();
+        assertNull(container.getParent());
+    }
+}
