@@ -16,6 +16,9 @@ import com.yb.adsdk.polyutils.EnumUtil.AdType;
 import com.yb.adsdk.polyutils.LogUtil;
 import com.yb.adsdk.push.UMPushConfig;
 import com.yb.adsdk.xiaomi.Interface;
+import com.yb.pay.PayTask;
+
+import ybad.PayInfo;
 
 import ybad.ConfigDownloader;
 import ybad.ConfigListener;
@@ -124,6 +127,16 @@ public class SDKBridge {
     /** InitManager.NETWORK names one network per build, and only the xiaomi adapter is in this project. */
     private static void noAdapter(String network) {
         LogUtil.d("no " + network + " adapter in this build");
+    }
+
+    /** Opens the pay screen for the product; a success is tracked and marks the pay user. */
+    public static void openPayActivity(PayInfo payInfo) {
+        new PayTask(activity).startPay(0, payInfo, (paid, info) -> {
+            if (paid) {
+                AnalysisManager.trackPay("trackPaySuccess", info);
+                InitManager.payUser();
+            }
+        });
     }
 
     /** A full-screen container over the current activity; a new one once the last was removed. */
