@@ -17,7 +17,6 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.time.Duration;
 import java.util.ArrayDeque;
-import java.util.Deque;
 import java.util.Properties;
 
 import org.junit.Test;
@@ -35,12 +34,7 @@ import org.robolectric.shadows.ShadowLog;
 
 import ybad.MonitorApi;
 
-/**
- * Runs the example game under Robolectric (not a test; main runs it): starts the monitor and
- * settings stand-ins, launches the manifest's launcher, follows the activities the SDK starts
- * (allowing the permissions it asks for), prints the SDK's log and writes the game's screen to
- * target/example-screenshot.png.
- */
+/** Runs the example game under Robolectric (README, Example); not a test, main starts it. */
 @RunWith(ExampleRun.Runner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 @Config(qualifiers = "w360dp-h640dp-xhdpi")
@@ -51,7 +45,7 @@ public class ExampleRun {
         System.exit(result.wasSuccessful() ? 0 : 1);
     }
 
-    /** Robolectric with the example's manifest and resources (target/example.ap_). */
+    /** Robolectric with the example's manifest and resources. */
     public static class Runner extends RobolectricTestRunner {
         public Runner(Class<?> type) throws InitializationError {
             super(type);
@@ -59,8 +53,7 @@ public class ExampleRun {
 
         @Override
         protected Properties getBuildSystemApiProperties() {
-            Properties properties = new Properties();
-            properties.putAll(super.getBuildSystemApiProperties());
+            Properties properties = super.getBuildSystemApiProperties();
             properties.setProperty("android_merged_manifest", "example/AndroidManifest.xml");
             properties.setProperty("android_resource_apk", "target/example.ap_");
             return properties;
@@ -74,12 +67,15 @@ public class ExampleRun {
         SettingsServer.start(new File("example/settings"), 443, new File(System.getProperty("javax.net.ssl.trustStore")),
                 System.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
         Application app = RuntimeEnvironment.getApplication();
-        Deque<Activity> stack = new ArrayDeque<>();
+        ArrayDeque<Activity> screens = new ArrayDeque<>();
         Intent next = app.getPackageManager().getLaunchIntentForPackage(app.getPackageName());
-        while (next != null) {
+        for (; next != null; next = shadowOf(app).getNextStartedActivity()) {
+            if (next.getComponent() == null) {
+                continue; // the permission dialog, answered below
+            }
             Activity activity = Robolectric.buildActivity(Class.forName(next.getComponent().getClassName())
                     .asSubclass(Activity.class), next).setup().get();
-            stack.push(activity);
+            screens.push(activity);
             ShadowActivity.PermissionsRequest asked = shadowOf(activity).getLastRequestedPermission();
             if (asked != null) {
                 shadowOf(app).grantPermissions(asked.requestedPermissions);
@@ -88,25 +84,23 @@ public class ExampleRun {
             }
             settle();
             // A finished screen hands its result to the one that started it.
-            while (stack.size() > 1 && stack.peek().isFinishing()) {
-                Activity done = stack.pop();
-                shadowOf(stack.peek()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
+            while (screens.size() > 1 && screens.peek().isFinishing()) {
+                Activity done = screens.pop();
+                shadowOf(screens.peek()).receiveResult(done.getIntent(), shadowOf(done).getResultCode(),
                         shadowOf(done).getResultIntent());
                 settle();
             }
-            next = shadowOf(app).getNextStartedActivity();
         }
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(5));
-        View window = stack.peek().getWindow().getDecorView();
+        View window = screens.peek().getWindow().getDecorView();
         Bitmap shot = Bitmap.createBitmap(window.getWidth(), window.getHeight(), Bitmap.Config.ARGB_8888);
         window.draw(new Canvas(shot));
         try (FileOutputStream out = new FileOutputStream("target/example-screenshot.png")) {
             shot.compress(Bitmap.CompressFormat.PNG, 100, out);
         }
-        System.out.println("Screenshot of " + stack.peek().getClass().getSimpleName() + ": target/example-screenshot.png");
     }
 
-    /** Runs the main looper while background threads (HTTP, city check) answer; at most 3 s. */
+    /** Runs the main looper for 3 s while background threads (HTTP, city check) answer. */
     private static void settle() throws InterruptedException {
         for (int i = 0; i < 30; i++) {
             Thread.sleep(100);

@@ -10,7 +10,6 @@ import com.yb.adsdk.analysis.AnalysisManager;
 import com.yb.adsdk.core.InitUtils;
 import com.yb.adsdk.polysdk.InitManager;
 import com.yb.adsdk.polysdk.PayBtnManager;
-import com.yb.adsdk.polysdk.PrivacyEnter;
 import com.yb.adsdk.polyutils.EnumUtil.AdType;
 import com.yb.adsdk.xiaomi.Interface;
 
@@ -24,19 +23,18 @@ public class GameActivity extends Activity {
         TextView game = new TextView(this);
         game.setText("Game");
         game.setTextSize(40);
-        game.setTextColor(Color.WHITE);
         game.setGravity(Gravity.CENTER);
         game.setBackgroundColor(Color.rgb(30, 90, 60));
         setContentView(game);
 
+        // Also adds the privacy buttons (PrivacyEnter.init) when the settings ask.
         InitUtils.needActivityInit(this);
         PayBtnManager.init(this);
-        PrivacyEnter.init(this);
         Interface.initPlatform(this, true, InitManager.mi_app_id, InitManager.mi_app_key, "", "");
         AnalysisManager.trackGame("level_1", "start");
         AnalysisManager.customEvent("example_open", "launcher");
 
-        // A second in, the first level ends: the game loads its banner and native ad, then shows them.
+        // The first level ends: the game loads and shows its ads.
         PolyManager ads = PolyManager.getInstance();
         game.postDelayed(() -> {
             ads.loadBannerAd();
