@@ -3,6 +3,8 @@ package ybad;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.yb.adsdk.listener.InitListener;
+import com.yb.adsdk.polysdk.RemoteConfig;
 import com.yb.adsdk.polyutils.EnumUtil.AntiAddictLv;
 
 import java.util.HashMap;
@@ -14,6 +16,7 @@ import java.util.Map;
 public class SdkConfigManager {
     private static SdkConfigManager instance;
     private volatile Config config = new Config();
+    private static InitListener initListener;
 
     public static class Config {
         /** How long the privacy buttons show, in ms; 0 or less keeps them. */
@@ -38,6 +41,11 @@ public class SdkConfigManager {
         return instance;
     }
 
+    /** The host's start-up listener (InitUtils.genInitListener), called once the settings load. */
+    public static void setInitListener(InitListener listener) {
+        initListener = listener;
+    }
+
     public Config getConfig() {
         return config;
     }
@@ -51,6 +59,12 @@ public class SdkConfigManager {
                     loaded.params = new HashMap<>();
                 }
                 config = loaded;
+                RemoteConfig.initData();
+                if (initListener != null) {
+                    initListener.OnLoadedRemoteConfig();
+                    initListener.OnInitAnalytics();
+                    initListener.OnInitEnd();
+                }
             }
 
             @Override
