@@ -2,10 +2,10 @@ package com.yb.core;
 
 import android.app.Activity;
 
-import com.umeng.analytics.MobclickAgent;
+import com.yb.adsdk.analysis.AnalysisManager;
 import com.yb.adsdk.polybridge.SDKBridge;
 
-/** Ends the app: saves the analytics session and finishes the SDK's activities. */
+/** Ends the app: reports the exit to the analytics providers and finishes the SDK's activities. */
 public class AppMonitor {
     private static final AppMonitor INSTANCE = new AppMonitor();
 
@@ -14,9 +14,7 @@ public class AppMonitor {
     }
 
     public void exit() {
-        if (SDKBridge.getContext() != null) {
-            MobclickAgent.onKillProcess(SDKBridge.getContext());
-        }
+        AnalysisManager.customEvent("exit", "");
         finish(SDKBridge.getActivity());
         finish(SDKBridge.getUnityPlayerActivity());
     }

@@ -1,0 +1,102 @@
+package com.yb.adsdk.core;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.tencent.ysdk.api.YSDKApi;
+import com.yb.adsdk.R;
+import com.yb.adsdk.polyactivity.ExcuteInitActivity;
+import com.yb.adsdk.polyactivity.PermissionsActivity;
+import com.yb.adsdk.polybridge.SDKBridge;
+import com.yb.adsdk.polyutils.EnumUtil;
+import com.yb.ysdk.ysdkAntiAddictActivity;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import ybad.SdkConfigManager;
+
+@RunWith(RobolectricTestRunner.class)
+public class InitUtilsTest {
+    public static class Game extends Activity {
+    }
+
+    private final SdkConfigManager.Config config = SdkConfigManager.getInstance().getConfig();
+    private Activity launcher;
+
+    @Before
+    public void setUp() {
+        launcher = Robolectric.setupActivity(Activity.class);
+        config.skipPermissionCheck = false;
+        config.customAntiAddictEnabled = true;
+    }
+
+    /** Runs startInitActivity and the init screen it opens; returns the init screen. */
+    private ExcuteInitActivity startInit() {
+        InitUtils.startInitActivity(launcher, Game.class.getName());
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        return Robolectric.buildActivity(ExcuteInitActivity.class, intent).setup().get();
+    }
+
+    private void assertOpensGame(ExcuteInitActivity init) {
+        assertEquals(Game.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
+        assertTrue(init.isFinishing());
+    }
+
+    @Test
+    public void firstLaunchShowsPermissionScreenThenOpensGame() {
+        ExcuteInitActivity init = startInit();
+        Intent permissions = shadowOf(init).getNextStartedActivity();
+        assertEquals(PermissionsActivity.class.getName(), permissions.getComponent().getClassName());
+        assertTrue(init.findViewById(R.id.age_tip_imageView) != null);
+        shadowOf(init).receiveResult(permissions, Activity.RESULT_OK, null);
+        assertOpensGame(init);
+    }
+
+    @Test
+    public void laterLaunchWithSkipPermissionCheckOpensGameAtOnce() {
+        SDKBridge.setActivity(launcher);
+        com.yb.adsdk.polysdk.InitManager.lostFirstBlood();
+        config.skipPermissionCheck = true;
+        assertOpensGame(startInit());
+    }
+
+    @Test
+    public void antiAddictAtHighOpensCustomScreenThatGoesOn() {
+        config.antiAddictLv = EnumUtil.AntiAddictLv.High;
+        SDKBridge.setActivity(launcher);
+        InitUtils.startAntiAddict();
+        Intent intent = shadowOf(launcher).getNextStartedActivity();
+        assertEquals(ysdkAntiAddictActivity.class.getName(), intent.getComponent().getClassName());
+        ysdkAntiAddictActivity screen = Robolectric.buildActivity(ysdkAntiAddictActivity.class, intent).setup().get();
+        screen.findViewById(R.id.anti_addict_button).performClick();
+        assertTrue(screen.isFinishing());
+    }
+
+    @Test
+    public void antiAddictBelowHighLogsGuestInAndStopsWhenGuestTimeIsUsed() {
+        config.antiAddictLv = EnumUtil.AntiAddictLv.Low;
+        SDKBridge.setActivity(launcher);
+        InitUtils.startAntiAddict();
+        assertNull(ShadowAlertDialog.getLatestAlertDialog());
+
+        YSDKApi.guestSecondsLeft = 0;
+        InitUtils.startAntiAddict();
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        assertTrue(dialog.isShowing());
+        dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertTrue(launcher.isFinishing());
+    }
+}
