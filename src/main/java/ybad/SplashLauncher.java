@@ -26,6 +26,9 @@ public class SplashLauncher {
                 if (container.getParent() != null) {
                     ((ViewGroup) container.getParent()).removeView(container);
                 }
+                if (moveOn) {
+                    InitStepRunner.next();
+                }
             }
         }, AdType.Splash);
         polyManager.initSplash(activity);

@@ -2,6 +2,7 @@ package com.yb.adsdk.core;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertSame;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -9,12 +10,15 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.ViewGroup;
+import android.widget.FrameLayout;
 
 import com.tencent.ysdk.api.YSDKApi;
 import com.yb.adsdk.R;
 import com.yb.adsdk.polyactivity.ExcuteInitActivity;
 import com.yb.adsdk.polyactivity.PermissionsActivity;
 import com.yb.adsdk.polybridge.SDKBridge;
+import com.yb.adsdk.polysdk.InitManager;
 import com.yb.adsdk.polyutils.EnumUtil;
 import com.yb.ysdk.ysdkAntiAddictActivity;
 
@@ -25,6 +29,9 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.time.Duration;
+
+import ybad.PolyManager;
 import ybad.SdkConfigManager;
 
 @RunWith(RobolectricTestRunner.class)
@@ -67,9 +74,29 @@ public class InitUtilsTest {
     @Test
     public void laterLaunchWithSkipPermissionCheckOpensGameAtOnce() {
         SDKBridge.setActivity(launcher);
-        com.yb.adsdk.polysdk.InitManager.lostFirstBlood();
+        InitManager.lostFirstBlood();
         config.skipPermissionCheck = true;
         assertOpensGame(startInit());
+    }
+
+    @Test
+    public void needActivityInitShowsSplashWhoseEndStartsAntiAddict() {
+        SDKBridge.setActivity(launcher);
+        InitManager.lostFirstBlood();
+        config.skipPermissionCheck = true;
+        config.antiAddictLv = EnumUtil.AntiAddictLv.High;
+        InitManager.HAS_SPLASH_AD = true;
+        startInit();
+        Game game = Robolectric.setupActivity(Game.class);
+        PolyManager.getInstance().init(game, "app", "ch");
+        PolyManager.getInstance().setupAdUnits("xiaomi", "nak", "", "", "", "", "s", "", "");
+        InitUtils.needActivityInit(game);
+        FrameLayout container = SDKBridge.getSplashContainer();
+        assertSame(game.getWindow().getDecorView(), container.getRootView());
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        ((ViewGroup) container.getChildAt(0)).getChildAt(1).performClick();
+        assertNull(container.getParent());
+        assertEquals(ysdkAntiAddictActivity.class.getName(), shadowOf(game).getNextStartedActivity().getComponent().getClassName());
     }
 
     @Test
