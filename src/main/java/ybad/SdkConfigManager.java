@@ -1,9 +1,14 @@
 package ybad;
 
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.Handler;
+import android.os.Looper;
 import android.util.Log;
 
 import com.google.gson.Gson;
 import com.yb.adsdk.listener.InitListener;
+import com.yb.adsdk.polybridge.SDKBridge;
 import com.yb.adsdk.polysdk.RemoteConfig;
 import com.yb.adsdk.polyutils.EnumUtil.AntiAddictLv;
 
@@ -50,20 +55,28 @@ public class SdkConfigManager {
         return config;
     }
 
+    /**
+     * Loads setting.json. The settings of the last launch that loaded them serve until the
+     * download answers, so a later launch reads them at once.
+     */
     public void init(String appKey, String channel) {
+        final SharedPreferences sp = SDKBridge.getContext().getSharedPreferences("sdk_config", Context.MODE_PRIVATE);
+        String saved = sp.getString("setting", null);
+        if (saved != null) {
+            config = parse(saved);
+        }
         ConfigDownloader.getInstance().downloadSetting(appKey, channel, new ConfigListener() {
             @Override
             public void onSuccess(HttpResponse response) {
-                Config loaded = new Gson().fromJson(response.body(), Config.class);
-                if (loaded.params == null) {
-                    loaded.params = new HashMap<>();
-                }
-                config = loaded;
+                config = parse(response.body());
+                sp.edit().putString("setting", response.body()).apply();
                 RemoteConfig.initData();
                 if (initListener != null) {
-                    initListener.OnLoadedRemoteConfig();
-                    initListener.OnInitAnalytics();
-                    initListener.OnInitEnd();
+                    new Handler(Looper.getMainLooper()).post(() -> {
+                        initListener.OnLoadedRemoteConfig();
+                        initListener.OnInitAnalytics();
+                        initListener.OnInitEnd();
+                    });
                 }
             }
 
@@ -72,5 +85,13 @@ public class SdkConfigManager {
                 Log.e("SdkConfigManager", "setting.json not loaded, defaults stay");
             }
         });
+    }
+
+    private static Config parse(String json) {
+        Config loaded = new Gson().fromJson(json, Config.class);
+        if (loaded.params == null) {
+            loaded.params = new HashMap<>();
+        }
+        return loaded;
     }
 }

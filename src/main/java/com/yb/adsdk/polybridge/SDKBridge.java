@@ -59,9 +59,9 @@ public class SDKBridge {
         return context;
     }
 
-    /** Keeps the application context the first time the SDK gets one, and reads the saved state. */
+    /** Keeps the application context the SDK runs in, and reads the saved state when it is new. */
     private static void keepContext(Context c) {
-        if (context == null && c != null) {
+        if (c != null && c.getApplicationContext() != context) {
             context = c.getApplicationContext();
             InitManager.load(context);
         }

@@ -75,7 +75,8 @@ public class InitUtilsTest {
     public void laterLaunchWithSkipPermissionCheckOpensGameAtOnce() {
         SDKBridge.setActivity(launcher);
         InitManager.lostFirstBlood();
-        config.skipPermissionCheck = true;
+        // The settings an earlier launch loaded.
+        launcher.getSharedPreferences("sdk_config", 0).edit().putString("setting", "{\"skipPermissionCheck\":true}").commit();
         assertOpensGame(startInit());
     }
 

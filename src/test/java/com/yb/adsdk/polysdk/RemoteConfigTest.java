@@ -4,8 +4,11 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import android.app.Activity;
+
 import com.example.settings.SettingsServer;
 import com.sun.net.httpserver.HttpsServer;
+import com.yb.adsdk.polybridge.SDKBridge;
 
 import java.io.File;
 import java.nio.file.Files;
@@ -14,6 +17,7 @@ import org.junit.Rule;
 import org.junit.Test;
 import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
 import ybad.RemoteParamProvider;
@@ -33,6 +37,7 @@ public class RemoteConfigTest {
                 "DEBUG_MODE":{"type":"boolean","value":"yes"},"IVK":{"type":"long","value":"5"}}}""");
         HttpsServer server = SettingsServer.start(folder.getRoot(), 443, new File(System.getProperty("javax.net.ssl.trustStore")),
                 System.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
+        SDKBridge.setActivity(Robolectric.setupActivity(Activity.class));
         SdkConfigManager.getInstance().init("rcApp", "rc");
         for (int i = 0; i < 200 && !RemoteParamProvider.getParams().containsKey("NAK"); i++) {
             Thread.sleep(100);
