@@ -13,12 +13,15 @@ import android.os.Looper;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.bytedance.applog.AppLog;
+import com.reyun.tracking.sdk.Tracking;
 import com.tencent.ysdk.api.YSDKApi;
 import com.yb.adsdk.R;
 import com.yb.adsdk.polyactivity.ExcuteInitActivity;
 import com.yb.adsdk.polyactivity.PermissionsActivity;
 import com.yb.adsdk.polybridge.SDKBridge;
 import com.yb.adsdk.polysdk.InitManager;
+import com.yb.adsdk.polysdk.RemoteConfig;
 import com.yb.adsdk.polyutils.EnumUtil;
 import com.yb.ysdk.ysdkAntiAddictActivity;
 
@@ -28,8 +31,11 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowLog;
 
 import java.time.Duration;
+
+import org.android.agoo.xiaomi.MiPushRegistar;
 
 import ybad.PolyManager;
 import ybad.SdkConfigManager;
@@ -126,5 +132,23 @@ public class InitUtilsTest {
         dialog.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(launcher.isFinishing());
+    }
+
+    @Test
+    public void normalInitStartsAnalyticsPushAndTheNetwork() {
+        InitManager.NETWORK = "xiaomi";
+        InitManager.REYUN_KEY = "rk";
+        InitManager.IS_NEED_TT_ANALYSIS = true;
+        InitManager.TT_TRACK_APP_KEY = "tt";
+        InitManager.PUSH_ENABLE = true;
+        InitManager.mi_app_id = "mi";
+        InitManager.mi_app_key = "mk";
+        RemoteConfig.NAK = "nak";
+        InitUtils.normalInit(launcher.getApplication());
+        assertTrue(InitUtils.isInit);
+        assertEquals("rk", Tracking.appKey);
+        assertEquals("tt", AppLog.config.appId);
+        assertEquals("mi", MiPushRegistar.appId);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("小米广告初始化成功")));
     }
 }
