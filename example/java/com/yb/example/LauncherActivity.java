@@ -26,7 +26,6 @@ public class LauncherActivity extends Activity {
         InitManager.PAY_ICON_ENABLE = true;
         InitManager.PAYBTN_START_SHOW = 2;
         InitManager.PAY_BTN_POS_TOP = 520;
-        InitManager.HEIGHT_NATIVE = 1f;
         InitUtils.normalInit(getApplication());
         InitUtils.startInitActivity(this, GameActivity.class.getName());
     }

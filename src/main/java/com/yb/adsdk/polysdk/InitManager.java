@@ -55,13 +55,13 @@ public class InitManager {
     public static int AGREEMENT_BTN_POS_TOP = 350;
     public static int AGREEMENT_BTN_PIXEL = 120;
 
-    /** The native ad's size and paddings as fractions of the screen. */
-    public static float WIDTH_NATIVE = 0.8f;
-    public static float HEIGHT_NATIVE = 0.3f;
+    /** The native ad's frame and the paddings inside it, as fractions of the screen. */
+    public static float WIDTH_NATIVE = 1f;
+    public static float HEIGHT_NATIVE = 1f;
     public static float LEFT_PADDING_NATIVE = 0.1f;
     public static float TOP_PADDING_NATIVE = 0.6f;
     public static float RIGHT_PADDING_NATIVE = 0.1f;
-    public static float BOTTOM_PADDING_NATIVE = 0.1f;
+    public static float BOTTOM_PADDING_NATIVE = 0.15f;
     /** Landscape banner width as a fraction of the screen width. */
     public static float T_BANNER_WIDTH = 1f;
 
