@@ -3,11 +3,14 @@ package com.yb.adsdk.polysdk;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.os.Looper;
 
 import com.example.settings.SettingsServer;
 import com.sun.net.httpserver.HttpsServer;
+import com.yb.adsdk.listener.InitListener;
 import com.yb.adsdk.polybridge.SDKBridge;
 
 import java.io.File;
@@ -38,11 +41,31 @@ public class RemoteConfigTest {
         HttpsServer server = SettingsServer.start(folder.getRoot(), 443, new File(System.getProperty("javax.net.ssl.trustStore")),
                 System.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
         SDKBridge.setActivity(Robolectric.setupActivity(Activity.class));
+        StringBuilder calls = new StringBuilder();
+        SdkConfigManager.setInitListener(new InitListener() {
+            @Override
+            public void OnInitEnd() {
+                calls.append("end");
+            }
+
+            @Override
+            public void OnLoadedRemoteConfig() {
+                calls.append("loaded(NAK=" + RemoteConfig.NAK + "),");
+            }
+
+            @Override
+            public void OnInitAnalytics() {
+                calls.append("analytics,");
+            }
+        });
         SdkConfigManager.getInstance().init("rcApp", "rc");
-        for (int i = 0; i < 200 && !RemoteParamProvider.getParams().containsKey("NAK"); i++) {
+        for (int i = 0; i < 200 && calls.length() == 0; i++) {
             Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
         }
         server.stop(0);
+        SdkConfigManager.setInitListener(null);
+        assertEquals("loaded(NAK=k),analytics,end", calls.toString());
         assertTrue(SdkConfigManager.getInstance().getConfig().skipPermissionCheck);
         RemoteConfig.WJ_ENABLE = true;
         RemoteConfig.DEBUG_MODE = false;
