@@ -1,11 +1,10 @@
 package ybad;
 
-import java.lang.reflect.InvocationTargetException;
-import java.lang.reflect.Method;
 import java.util.List;
 import java.util.Map;
 import java.util.Set;
 import java.util.concurrent.CopyOnWriteArrayList;
+import java.util.function.Supplier;
 
 /**
  * Loader that passes every call through its interceptors, in the order they were added, to the
@@ -23,17 +22,27 @@ public class CachingLoader implements Loader {
         interceptors.add(interceptor);
     }
 
-    private Object call(String method, Object... args) {
-        return new Call(0, method, args).proceed();
+    /** Runs one call through the interceptors; the last link runs target on the wrapped loader. */
+    private Object call(Supplier<Object> target, String method, Object... args) {
+        return new Call(0, target, method, args).proceed();
+    }
+
+    private void run(Runnable target, String method, Object... args) {
+        call(() -> {
+            target.run();
+            return null;
+        }, method, args);
     }
 
     private class Call implements Interceptor.Chain {
         private final int index;
+        private final Supplier<Object> target;
         private final String method;
         private final Object[] args;
 
-        Call(int index, String method, Object[] args) {
+        Call(int index, Supplier<Object> target, String method, Object[] args) {
             this.index = index;
+            this.target = target;
             this.method = method;
             this.args = args;
         }
@@ -51,98 +60,86 @@ public class CachingLoader implements Loader {
         @Override
         public Object proceed() {
             if (index < interceptors.size()) {
-                return interceptors.get(index).intercept(new Call(index + 1, method, args));
+                return interceptors.get(index).intercept(new Call(index + 1, target, method, args));
             }
-            try {
-                for (Method m : Loader.class.getMethods()) {
-                    if (m.getName().equals(method)) {
-                        return m.invoke(loader, args);
-                    }
-                }
-                throw new IllegalArgumentException(method);
-            } catch (InvocationTargetException e) {
-                // The loader's own exception reaches the caller as it was thrown.
-                throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
-            } catch (IllegalAccessException e) {
-                throw new IllegalStateException(e);
-            }
+            return target.get();
         }
     }
 
     @Override
     public void putInt(String key, int value) {
-        call("putInt", key, value);
+        run(() -> loader.putInt(key, value), "putInt", key, value);
     }
 
     @Override
     public int getInt(String key, int defaultValue) {
-        return (int) call("getInt", key, defaultValue);
+        return (int) call(() -> loader.getInt(key, defaultValue), "getInt", key, defaultValue);
     }
 
     @Override
     public void putFloat(String key, float value) {
-        call("putFloat", key, value);
+        run(() -> loader.putFloat(key, value), "putFloat", key, value);
     }
 
     @Override
     public float getFloat(String key, float defaultValue) {
-        return (float) call("getFloat", key, defaultValue);
+        return (float) call(() -> loader.getFloat(key, defaultValue), "getFloat", key, defaultValue);
     }
 
     @Override
     public void putLong(String key, long value) {
-        call("putLong", key, value);
+        run(() -> loader.putLong(key, value), "putLong", key, value);
     }
 
     @Override
     public long getLong(String key, long defaultValue) {
-        return (long) call("getLong", key, defaultValue);
+        return (long) call(() -> loader.getLong(key, defaultValue), "getLong", key, defaultValue);
     }
 
     @Override
     public void putBoolean(String key, boolean value) {
-        call("putBoolean", key, value);
+        run(() -> loader.putBoolean(key, value), "putBoolean", key, value);
     }
 
     @Override
     public boolean getBoolean(String key, boolean defaultValue) {
-        return (boolean) call("getBoolean", key, defaultValue);
+        return (boolean) call(() -> loader.getBoolean(key, defaultValue), "getBoolean", key, defaultValue);
     }
 
     @Override
     public void putString(String key, String value) {
-        call("putString", key, value);
+        run(() -> loader.putString(key, value), "putString", key, value);
     }
 
     @Override
     public String getString(String key, String defaultValue) {
-        return (String) call("getString", key, defaultValue);
+        return (String) call(() -> loader.getString(key, defaultValue), "getString", key, defaultValue);
     }
 
     @Override
     public void putStringSet(String key, Set<String> value) {
-        call("putStringSet", key, value);
+        run(() -> loader.putStringSet(key, value), "putStringSet", key, value);
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public Set<String> getStringSet(String key, Set<String> defaultValue) {
-        return (Set<String>) call("getStringSet", key, defaultValue);
+        return (Set<String>) call(() -> loader.getStringSet(key, defaultValue), "getStringSet", key, defaultValue);
     }
 
     @Override
     public void remove(String key) {
-        call("remove", key);
+        run(() -> loader.remove(key), "remove", key);
     }
 
     @Override
     public void clear() {
-        call("clear");
+        run(() -> loader.clear(), "clear");
     }
 
     @SuppressWarnings("unchecked")
     @Override
     public Map<String, ?> getAll() {
-        return (Map<String, ?>) call("getAll");
+        return (Map<String, ?>) call(() -> loader.getAll(), "getAll");
     }
 }
