@@ -50,7 +50,7 @@ public class FloatButton {
     /** The pay button gives way to the show button, which rests half out past the nearer side edge. */
     public void hideHalf(FloatButton payBtn, FloatButton showBtn) {
         FrameLayout.LayoutParams at = payBtn.params();
-        boolean right = at.leftMargin + payBtn.size / 2 > payBtn.parentWidth() / 2;
+        boolean right = payBtn.nearerRight();
         showBtn.moveTo(right ? payBtn.parentWidth() - showBtn.size : 0, at.topMargin);
         showBtn.view.setTranslationX(right ? showBtn.size / 2f : -showBtn.size / 2f);
         payBtn.view.setVisibility(View.GONE);
@@ -67,6 +67,11 @@ public class FloatButton {
 
     private FrameLayout.LayoutParams params() {
         return (FrameLayout.LayoutParams) view.getLayoutParams();
+    }
+
+    /** Whether the button's centre is in the right half, so the right edge is the nearer one. */
+    private boolean nearerRight() {
+        return params().leftMargin + size / 2 > parentWidth() / 2;
     }
 
     private int parentWidth() {
@@ -113,8 +118,7 @@ public class FloatButton {
                         return false;
                     }
                     if (needNearEdge) {
-                        boolean right = params().leftMargin + size / 2 > parentWidth() / 2;
-                        moveTo(right ? parentWidth() - size : 0, params().topMargin);
+                        moveTo(nearerRight() ? parentWidth() - size : 0, params().topMargin);
                     }
                     v.setPressed(false);
                     return true;

@@ -1,5 +1,5 @@
 // Stand-in for the AppLog analytics SDK (not served by any registry here): it keeps its config,
-// header and events, and hands an OAID to the observer once one is set in the header.
+// header and events, and hands an OAID to the observer when setOaid is called.
 package com.bytedance.applog;
 
 import android.content.Context;
