@@ -8,14 +8,11 @@ import java.util.concurrent.TimeUnit;
 import org.jetbrains.annotations.NotNull;
 
 /**
- * Shared downloader. The listener is a single field, so a later download replaces the listener of
- * any request still pending.
+ * Shared downloader. Each download answers the listener it was given, so downloads may overlap.
  */
 public class ConfigDownloader {
     private static ConfigDownloader instance;
     final String baseUrl = "https://settings.example";
-
-    private ConfigListener listener;
 
     private String folder = "woodcarving";
 
@@ -33,7 +30,6 @@ public class ConfigDownloader {
     }
 
     public void download(String urlFolder, String name, String fileName, ConfigListener listener) {
-        this.listener = listener;
         // For example, folder f and name n with setting.json give baseUrl/f/n_setting.json.
         String url = baseUrl+"/"+urlFolder+"/"+name+"_"+fileName;
         final long startTime = System.currentTimeMillis();
@@ -47,9 +43,9 @@ public class ConfigDownloader {
             @Override
             public void onFailure(@NotNull HttpCall call, IOException e) {
                 e.printStackTrace();
-                if (ConfigDownloader.this.listener !=null){
+                if (listener !=null){
                     // A network failure passes null, so onFailed must accept a missing response.
-                    ConfigDownloader.this.listener.onFailed(null);
+                    listener.onFailed(null);
                 }
                 Log.e("DOWNLOAD","download failed:"+call.request().url());
             }
@@ -61,13 +57,13 @@ public class ConfigDownloader {
                     // codes, goes to onFailed with the response.
                     if (response.code() == 200) {
                         Log.i("DOWNLOAD","download success");
-                        if (ConfigDownloader.this.listener !=null){
-                            ConfigDownloader.this.listener.onSuccess(response);
+                        if (listener !=null){
+                            listener.onSuccess(response);
                         }
                     } else {
                         Log.i("DOWNLOAD","download failed:"+response.code());
-                        if (ConfigDownloader.this.listener !=null){
-                            ConfigDownloader.this.listener.onFailed(response);
+                        if (listener !=null){
+                            listener.onFailed(response);
                         }
                     }
                     // Elapsed time runs from the call to download until this callback and is

@@ -56,14 +56,15 @@ public class SdkConfigManager {
     }
 
     /**
-     * Loads setting.json. The settings of the last launch that loaded them serve until the
-     * download answers, so a later launch reads them at once.
+     * Loads setting.json. The settings of the last launch that loaded them, RemoteConfig's
+     * included, serve until the download answers, so a later launch reads them at once.
      */
     public void init(String appKey, String channel) {
         final SharedPreferences sp = SDKBridge.getContext().getSharedPreferences("sdk_config", Context.MODE_PRIVATE);
         String saved = sp.getString("setting", null);
         if (saved != null) {
             config = parse(saved);
+            RemoteConfig.initData();
         }
         ConfigDownloader.getInstance().downloadSetting(appKey, channel, new ConfigListener() {
             @Override
@@ -73,8 +74,8 @@ public class SdkConfigManager {
                 RemoteConfig.initData();
                 if (initListener != null) {
                     new Handler(Looper.getMainLooper()).post(() -> {
-                        initListener.OnLoadedRemoteConfig();
                         initListener.OnInitAnalytics();
+                        initListener.OnLoadedRemoteConfig();
                         initListener.OnInitEnd();
                     });
                 }
