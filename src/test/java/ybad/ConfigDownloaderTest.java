@@ -88,4 +88,23 @@ public class ConfigDownloaderTest {
         assertEquals("failed", outcome);
         assertNull(response);
     }
+
+    @Test
+    public void overlappingDownloadsEachAnswerTheirOwnListener() throws Exception {
+        startServer();
+        CountDownLatch wfFailed = new CountDownLatch(1);
+        ConfigDownloader.getInstance().downloadSetting("game", "n", listener);
+        ConfigDownloader.getInstance().downloadWf("game", "n", new ConfigListener() {
+            @Override
+            public void onSuccess(HttpResponse response) {
+            }
+
+            @Override
+            public void onFailed(HttpResponse response) {
+                wfFailed.countDown();
+            }
+        });
+        assertTrue(wfFailed.await(20, TimeUnit.SECONDS) && done.await(20, TimeUnit.SECONDS));
+        assertEquals("success", outcome);
+    }
 }

@@ -80,7 +80,7 @@ public class InitUtilsTest {
     @Test
     public void laterLaunchWithSkipPermissionCheckOpensGameAtOnce() {
         SDKBridge.setActivity(launcher);
-        InitManager.lostFirstBlood();
+        PolyManager.getInstance().registerFirstLaunch();
         // The settings an earlier launch loaded.
         launcher.getSharedPreferences("sdk_config", 0).edit().putString("setting", "{\"skipPermissionCheck\":true}").commit();
         assertOpensGame(startInit());
@@ -89,7 +89,7 @@ public class InitUtilsTest {
     @Test
     public void needActivityInitShowsSplashWhoseEndStartsAntiAddict() {
         SDKBridge.setActivity(launcher);
-        InitManager.lostFirstBlood();
+        PolyManager.getInstance().registerFirstLaunch();
         config.skipPermissionCheck = true;
         config.antiAddictLv = EnumUtil.AntiAddictLv.High;
         InitManager.HAS_SPLASH_AD = true;

@@ -9,6 +9,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import ybad.PolyManager;
+
 @RunWith(RobolectricTestRunner.class)
 public class InitManagerTest {
     @Test
@@ -20,7 +22,7 @@ public class InitManagerTest {
         InitManager.IS_MONITER_REGISTER = true;
         InitManager.saveMonitorRegister();
         InitManager.saveCityStatus(true);
-        InitManager.lostFirstBlood();
+        PolyManager.getInstance().registerFirstLaunch();
         InitManager.registerUser();
 
         InitManager.GB_DEVICE_ID = "";

@@ -65,7 +65,7 @@ public class RemoteConfigTest {
         }
         server.stop(0);
         SdkConfigManager.setInitListener(null);
-        assertEquals("loaded(NAK=k),analytics,end", calls.toString());
+        assertEquals("analytics,loaded(NAK=k),end", calls.toString());
         assertTrue(SdkConfigManager.getInstance().getConfig().skipPermissionCheck);
         RemoteConfig.WJ_ENABLE = true;
         RemoteConfig.DEBUG_MODE = false;
@@ -77,5 +77,15 @@ public class RemoteConfigTest {
         assertEquals(30, RemoteConfig.INTER_AD_GAP);
         assertEquals("k", RemoteConfig.NAK);
         assertEquals("i", RemoteConfig.IVK);
+    }
+
+    @Test
+    public void savedSettingsReachRemoteConfigBeforeTheDownloadAnswers() {
+        SDKBridge.setActivity(Robolectric.setupActivity(Activity.class));
+        SDKBridge.getContext().getSharedPreferences("sdk_config", 0).edit()
+                .putString("setting", "{\"params\":{\"NEED_PERMANENT_PRIVACY\":{\"type\":\"boolean\",\"value\":\"true\"}}}").commit();
+        RemoteConfig.NEED_PERMANENT_PRIVACY = false;
+        SdkConfigManager.getInstance().init("offline", "rc");
+        assertTrue(RemoteConfig.NEED_PERMANENT_PRIVACY);
     }
 }
