@@ -36,6 +36,7 @@ public class GameActivity extends Activity {
 
         // The first level ends: the game loads and shows its ads.
         PolyManager ads = PolyManager.getInstance();
+        ads.registerFirstLaunch(); // later launches may skip the permission screen
         game.postDelayed(() -> {
             ads.loadBannerAd();
             ads.loadAdOfType(AdType.Native);

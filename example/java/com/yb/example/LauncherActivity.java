@@ -6,7 +6,9 @@ import android.os.Bundle;
 import com.yb.adsdk.core.InitUtils;
 import com.yb.adsdk.polysdk.InitManager;
 
-/** The game's launcher: sets the SDK's settings, starts it and hands over to its start-up screens. */
+import ybad.SdkConfigManager;
+
+/** The game's launcher: sets the SDK's settings and start-up listener, and hands over to its start-up screens. */
 public class LauncherActivity extends Activity {
     @Override
     protected void onCreate(Bundle savedInstanceState) {
@@ -26,7 +28,7 @@ public class LauncherActivity extends Activity {
         InitManager.PAY_ICON_ENABLE = true;
         InitManager.PAYBTN_START_SHOW = 2;
         InitManager.PAY_BTN_POS_TOP = 520;
-        InitUtils.normalInit(getApplication());
+        SdkConfigManager.setInitListener(InitUtils.genInitListener(getApplication()));
         InitUtils.startInitActivity(this, GameActivity.class.getName());
     }
 }
