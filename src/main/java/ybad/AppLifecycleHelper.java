@@ -7,9 +7,8 @@ import android.os.Bundle;
 import com.yb.adsdk.analysis.AnalysisManager;
 
 /**
- * Follows the app between foreground and background: each time it comes to the foreground the
- * analytics providers get the key-behaviour activation, and back from the background failed
- * events are sent again.
+ * Follows the app between foreground and background: back from the background failed events are
+ * sent again.
  */
 public class AppLifecycleHelper {
     private static boolean attached;
@@ -24,12 +23,9 @@ public class AppLifecycleHelper {
         activity.getApplication().registerActivityLifecycleCallbacks(new Application.ActivityLifecycleCallbacks() {
             @Override
             public void onActivityStarted(Activity a) {
-                if (started++ == 0) {
-                    AnalysisManager.coreMonoActive();
-                    if (background) {
-                        background = false;
-                        AnalysisManager.errorRetry();
-                    }
+                if (started++ == 0 && background) {
+                    background = false;
+                    AnalysisManager.errorRetry();
                 }
             }
 

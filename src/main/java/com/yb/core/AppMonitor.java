@@ -2,10 +2,9 @@ package com.yb.core;
 
 import android.app.Activity;
 
-import com.yb.adsdk.analysis.AnalysisManager;
 import com.yb.adsdk.polybridge.SDKBridge;
 
-/** Ends the app: reports the exit to the analytics providers and finishes the SDK's activities. */
+/** Ends the app: finishes the SDK's activities. */
 public class AppMonitor {
     private static final AppMonitor INSTANCE = new AppMonitor();
 
@@ -14,7 +13,6 @@ public class AppMonitor {
     }
 
     public void exit() {
-        AnalysisManager.customEvent("exit", "");
         finish(SDKBridge.getActivity());
         finish(SDKBridge.getUnityPlayerActivity());
     }

@@ -7,10 +7,6 @@ import androidx.annotation.Keep;
 public class WJADSBridge {
     private static boolean enable = true;
 
-    public static boolean isEnable() {
-        return enable;
-    }
-
     public static void setEnable(boolean enable) {
         WJADSBridge.enable = enable;
     }

@@ -112,6 +112,7 @@ public class NativeAdAgent extends AdAgent {
         if (adView != null && adView.getParent() != null) {
             ((ViewGroup) (adView.getParent())).removeView((adView));
         }
+        nativeContainer = null;
 
         setAdStatusChange(AdStatus.onCloseAd);
         LogUtil.d("信息流关闭");
@@ -146,6 +147,7 @@ public class NativeAdAgent extends AdAgent {
             displayMetrics = SDKBridge.getUnityPlayerActivity().getResources().getDisplayMetrics();
             addNativeView();
         }
+        adView = nativeContainer;
         templateAd.show(nativeContainer, interactionListener);
     }
 

@@ -1,5 +1,5 @@
 // Stand-in for ByteDance's recycler widget (g is its adapter, d0 its view holder): a plain vertical
-// list that creates, lays out and binds a holder for every item of the adapter it is given.
+// list that creates and binds a holder for every item of the adapter it is given, then adds its view.
 package com.bytedance.sdk.component.widget.recycler;
 
 import android.content.Context;
@@ -22,8 +22,8 @@ public class RecyclerView extends LinearLayout {
         for (int position = 0; position < adapter.a(); position++) {
             VH holder = adapter.a(this, adapter.a(position));
             if (holder != null) {
-                addView(holder.itemView);
                 adapter.a(holder, position, new ArrayList<Object>());
+                addView(holder.itemView);
             }
         }
     }
