@@ -3,7 +3,10 @@ package ybad;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.app.Application;
+import android.os.Looper;
+import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -19,6 +22,7 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
@@ -59,6 +63,15 @@ public class FeedAdapterTest {
         assertEquals((int) DimenUtils.dpToPx(app, 40), name.getLayoutParams().height);
         title.performClick();
         assertEquals("https://ad.example/x", shadowOf(app).getNextStartedActivity().getDataString());
+    }
+
+    @Test
+    public void itemsLayOutOneBelowAnotherInAnActivity() {
+        Robolectric.setupActivity(Activity.class).setContentView(recycler);
+        shadowOf(Looper.getMainLooper()).idle();
+        View name = recycler.getChildAt(1);
+        assertEquals((int) DimenUtils.dpToPx(app, 40), name.getHeight());
+        assertEquals(recycler.getChildAt(0).getBottom(), name.getTop());
     }
 
     @Test

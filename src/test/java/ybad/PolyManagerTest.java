@@ -124,6 +124,21 @@ public class PolyManagerTest {
     }
 
     @Test
+    public void nativeGoesWhenClosedAndShowsAgainAfterTheNextLoad() {
+        PolyManager pm = manager("[" + unit(0, 5, "xiaomi", "n1", "Native") + "]");
+        for (int show = 0; show < 2; show++) {
+            pm.loadAdOfType(AdType.Native);
+            idle(300);
+            pm.showNativeAd();
+            ViewGroup container = (ViewGroup) activity.findViewById(com.yb.adsdk.R.id.hf_activity_native_container).getParent();
+            // The ad stands beside the inner container.
+            assertEquals(2, container.getChildCount());
+            pm.closeNativeAd();
+            assertNull(container.getParent());
+        }
+    }
+
+    @Test
     public void splashShowsInItsContainerAndGoesWhenClosed() {
         PolyManager.getInstance().init(activity, "app", "ch");
         PolyManager.getInstance().setupAdUnits("xiaomi", "nak", "", "", "", "", "s", "", "");
