@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PolyManagerTest {
@@ -121,6 +122,13 @@ public class PolyManagerTest {
             assertEquals(1, agents(pm, AdType.Banner).size());
             assertEquals("n", agents(pm, AdType.Native).get(0).mAdUnitProp.adKey);
         }
+    }
+
+    @Test
+    public void showInterVideoWithNoUnitLogsInsteadOfThrowing() {
+        manager("[]").showInterVideo();
+        idle(0);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("Inter AdAgent is null")));
     }
 
     @Test

@@ -7,11 +7,14 @@ import android.app.Application;
 
 import com.bytedance.applog.AppLog;
 import com.reyun.tracking.sdk.Tracking;
+import com.umeng.commonsdk.UMConfigure;
+import com.umeng.message.PushAgent;
 import com.yb.adsdk.polybridge.SDKBridge;
 import com.yb.adsdk.polysdk.AdUnitProp;
 import com.yb.adsdk.polysdk.InitManager;
 import com.yb.adsdk.polyutils.EnumUtil.AdType;
 import com.yb.adsdk.polyutils.EnumUtil.NetWork;
+import com.yb.adsdk.push.UMPushConfig;
 
 import java.util.List;
 
@@ -20,6 +23,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowLog;
 
 import ybad.PayInfo;
@@ -50,6 +54,7 @@ public class AnalysisManagerTest {
 
     @Test
     public void trackCallsReachEveryProvider() {
+        assertTrue(UMConfigure.getInitStatus());
         assertEquals("reyunKey ch ttKey", Tracking.appKey + " " + Tracking.channelId + " " + AppLog.config.appId);
         PayInfo pay = new PayInfo();
         pay.productId = "p9";
@@ -63,6 +68,21 @@ public class AnalysisManagerTest {
         assertTrue(Tracking.events.containsAll(List.of("adShow:bytedance:unit-1:1", "payment:p9:wx:CNY:6.0")));
         String tt = AppLog.events.toString();
         assertTrue(tt.contains("\"ad_id\":\"unit-1\"") && tt.contains("\"product_id\":\"p9\"") && tt.contains("track_game:{\"track_type\":\"level3\""));
+    }
+
+    // Push's singletons keep the first application they get; one more instrumented package gives
+    // this test a sandbox of its own, where they get this test's, as in an app's one process.
+    @Test
+    @Config(instrumentedPackages = "com.ta")
+    public void pushKeepsTheSdkResourcePackage() throws Exception {
+        AnalysisManager.setPushConfig(new UMPushConfig());
+        AnalysisManager.initUMPush();
+        // Push writes its settings on a thread of its own.
+        PushAgent push = PushAgent.getInstance(RuntimeEnvironment.getApplication());
+        for (int i = 0; i < 100 && push.getResourcePackageName().isEmpty(); i++) {
+            Thread.sleep(100);
+        }
+        assertEquals("com.yb.adsdk", push.getResourcePackageName());
     }
 
     @Test
