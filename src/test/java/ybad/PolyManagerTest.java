@@ -28,6 +28,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLog;
 
 @RunWith(RobolectricTestRunner.class)
 public class PolyManagerTest {
@@ -136,6 +137,13 @@ public class PolyManagerTest {
             pm.closeNativeAd();
             assertNull(container.getParent());
         }
+    }
+
+    @Test
+    public void showInterVideoWithNoUnitLogsInsteadOfThrowing() {
+        manager("[]").showInterVideo();
+        idle(0);
+        assertTrue(ShadowLog.getLogs().stream().anyMatch(log -> log.msg.equals("Inter AdAgent is null")));
     }
 
     @Test
