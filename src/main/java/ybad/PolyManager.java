@@ -429,6 +429,7 @@ public class PolyManager {
             LogUtil.showToast(appContext, "Reward AdAgent is null");
             Log.e(this.tag, "Reward AdAgent is null");
         } else if (adAgent.isReady()) {
+            this.startPauseActivity();
             adAgent.showAd();
         } else {
             // Duration 0 is Toast.LENGTH_SHORT.

@@ -7,19 +7,24 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
+import com.yb.adsdk.listener.ChannelSDKListener;
 import com.yb.adsdk.polybridge.SDKBridge;
 import com.yb.adsdk.polysdk.AdAgent;
+import com.yb.adsdk.polysdk.AdPauseActivity;
 import com.yb.adsdk.polysdk.AdTimerManager;
 import com.yb.adsdk.polysdk.InitManager;
 import com.yb.adsdk.polyutils.EnumUtil.AdType;
 
 import java.lang.reflect.Field;
 import java.time.Duration;
+import java.util.ArrayList;
+import java.util.Collections;
 import java.util.EnumMap;
 import java.util.List;
 
@@ -133,5 +138,80 @@ public class PolyManagerTest {
         ViewGroup ad = (ViewGroup) container.getChildAt(0);
         ad.getChildAt(1).performClick();
         assertNull(container.getParent());
+    }
+
+    /** The pause screen that a show opened over the game. */
+    private AdPauseActivity pauseScreen() {
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(AdPauseActivity.class.getName(), intent.getComponent().getClassName());
+        return Robolectric.buildActivity(AdPauseActivity.class, intent).setup().get();
+    }
+
+    /** Closes the full-screen ad on top of the game's screen. */
+    private void closeFullScreenAd() {
+        ViewGroup content = activity.findViewById(android.R.id.content);
+        ViewGroup layer = (ViewGroup) content.getChildAt(content.getChildCount() - 1);
+        ((ViewGroup) layer.getChildAt(0)).getChildAt(1).performClick();
+    }
+
+    @Test
+    public void interstitialsShowTheBestReadyUnitOverThePauseScreenAndReloadWhenClosed() throws Exception {
+        PolyManager pm = manager("[" + unit(0, 30, "xiaomi", "", "InterVideo") + "," + unit(1, 20, "xiaomi", "v", "InterVideo")
+                + "," + unit(0, 30, "xiaomi", "i1", "InterImage") + "," + unit(1, 20, "xiaomi", "i2", "InterImage") + "]");
+        pm.loadInterVideo();
+        pm.preloadInterImage();
+        idle(300);
+        AdAgent empty = agents(pm, AdType.InterVideo).get(0);
+        // The empty unit id failed after the stand-in's 300 ms and is loading again.
+        assertFalse(empty.isReady());
+        assertTrue(empty.isLoading());
+        assertTrue(pm.isInterVideoReady());
+        assertTrue(pm.isInterImageReady());
+
+        AdAgent video = agents(pm, AdType.InterVideo).get(1);
+        AdAgent image = agents(pm, AdType.InterImage).get(0);
+        for (AdAgent shown : new AdAgent[]{video, image}) {
+            int shows = InitManager.getLifeMvpAdShowCount();
+            if (shown == video) {
+                pm.showInterVideo();
+            } else {
+                pm.showInterImage();
+            }
+            AdPauseActivity pause = pauseScreen();
+            assertEquals(shows + 1, InitManager.getLifeMvpAdShowCount());
+            closeFullScreenAd();
+            assertTrue(pause.isFinishing());
+            idle(300);
+            assertTrue(shown.isReady());
+        }
+    }
+
+    @Test
+    public void rewardVideoRewardsTheGameOnceItHasPlayed() throws Exception {
+        PolyManager pm = manager("[" + unit(0, 30, "xiaomi", "r1", "RewardVideo") + "," + unit(1, 20, "xiaomi", "r2", "RewardVideo") + "]");
+        final List<Boolean> rewards = new ArrayList<>();
+        pm.setChannelListener(new ChannelSDKListener() {
+            @Override
+            public void onChannelRewarded(boolean rewarded) {
+                rewards.add(rewarded);
+            }
+
+            @Override
+            public void onChannelShowSplashFinished() {
+            }
+        }, AdType.RewardVideo);
+        pm.loadRewardVideo();
+        idle(300);
+        assertTrue(pm.isRewardVideoReady());
+
+        pm.showRewardVideo();
+        AdPauseActivity pause = pauseScreen();
+        assertTrue(rewards.isEmpty());
+        idle(300);
+        assertEquals(Collections.singletonList(true), rewards);
+        closeFullScreenAd();
+        assertTrue(pause.isFinishing());
+        idle(300);
+        assertTrue(agents(pm, AdType.RewardVideo).get(0).isReady());
     }
 }

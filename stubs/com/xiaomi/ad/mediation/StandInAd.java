@@ -2,10 +2,12 @@
 // plain ad view they share.
 package com.xiaomi.ad.mediation;
 
+import android.app.Activity;
 import android.graphics.Color;
 import android.os.Handler;
 import android.os.Looper;
 import android.view.ViewGroup;
+import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
@@ -39,5 +41,20 @@ public class StandInAd {
         ad.addView(body, new LinearLayout.LayoutParams(0, ViewGroup.LayoutParams.WRAP_CONTENT, 1));
         ad.addView(close);
         container.addView(ad);
+    }
+
+    /**
+     * Puts the plain ad on a white layer over the whole activity; closing the ad takes the layer
+     * away. Returns the layer, which has a parent while the ad is up.
+     */
+    public static ViewGroup showFullScreen(Activity activity, Runnable onClick, final Runnable onDismiss) {
+        final FrameLayout layer = new FrameLayout(activity);
+        layer.setBackgroundColor(Color.WHITE);
+        activity.addContentView(layer, new ViewGroup.LayoutParams(ViewGroup.LayoutParams.MATCH_PARENT, ViewGroup.LayoutParams.MATCH_PARENT));
+        show(layer, onClick, () -> {
+            ((ViewGroup) layer.getParent()).removeView(layer);
+            onDismiss.run();
+        });
+        return layer;
     }
 }
