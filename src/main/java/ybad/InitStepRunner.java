@@ -22,7 +22,8 @@ public class InitStepRunner {
                 InitUtils.startPermissionChecker();
                 break;
             case Enter:
-                ((ExcuteInitActivity) SDKBridge.getActivity()).enter();
+                // The game opens once setting.json has answered and the start-up listener has run.
+                SdkConfigManager.getInstance().whenAnswered(((ExcuteInitActivity) SDKBridge.getActivity())::enter);
                 break;
             case Splash:
                 // The splash's end moves on; without a splash the step passes at once.

@@ -22,6 +22,9 @@ public class SdkConfigManager {
     private static SdkConfigManager instance;
     private volatile Config config = new Config();
     private static InitListener initListener;
+    /** Whether this launch's setting.json has answered and the listener has run; main thread only. */
+    private boolean answered;
+    private Runnable pending;
 
     public static class Config {
         /** How long the privacy buttons show, in ms; 0 or less keeps them. */
@@ -51,15 +54,30 @@ public class SdkConfigManager {
         initListener = listener;
     }
 
+    /**
+     * Runs the action on the main thread once setting.json has answered and the listener has run
+     * for it; at once when it has. Only the last action given waits.
+     */
+    public void whenAnswered(Runnable action) {
+        if (answered) {
+            action.run();
+        } else {
+            pending = action;
+        }
+    }
+
     public Config getConfig() {
         return config;
     }
 
     /**
      * Loads setting.json. The settings of the last launch that loaded them, RemoteConfig's
-     * included, serve until the download answers, so a later launch reads them at once.
+     * included, serve until the download answers, so a later launch reads them at once. When the
+     * download fails, the listener runs on those, else on the defaults.
      */
     public void init(String appKey, String channel) {
+        answered = false;
+        pending = null;
         final SharedPreferences sp = SDKBridge.getContext().getSharedPreferences("sdk_config", Context.MODE_PRIVATE);
         String saved = sp.getString("setting", null);
         if (saved != null) {
@@ -72,18 +90,29 @@ public class SdkConfigManager {
                 config = parse(response.body());
                 sp.edit().putString("setting", response.body()).apply();
                 RemoteConfig.initData();
-                if (initListener != null) {
-                    new Handler(Looper.getMainLooper()).post(() -> {
-                        initListener.OnInitAnalytics();
-                        initListener.OnLoadedRemoteConfig();
-                        initListener.OnInitEnd();
-                    });
-                }
+                answer();
             }
 
             @Override
             public void onFailed(HttpResponse response) {
                 Log.e("SdkConfigManager", "setting.json not loaded, defaults stay");
+                answer();
+            }
+        });
+    }
+
+    /** On the main thread: runs the listener on the settings loaded so far, then the waiting action. */
+    private void answer() {
+        new Handler(Looper.getMainLooper()).post(() -> {
+            if (initListener != null) {
+                initListener.OnInitAnalytics();
+                initListener.OnLoadedRemoteConfig();
+                initListener.OnInitEnd();
+            }
+            answered = true;
+            if (pending != null) {
+                pending.run();
+                pending = null;
             }
         });
     }

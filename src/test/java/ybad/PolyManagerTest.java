@@ -40,7 +40,11 @@ public class PolyManagerTest {
     private Activity activity;
 
     @Before
-    public void setUp() {
+    public void setUp() throws Exception {
+        // A banner shown in an earlier test leaves the process showing banners once loaded.
+        Field autoBanner = AdTimerManager.class.getDeclaredField("autoBanner");
+        autoBanner.setAccessible(true);
+        autoBanner.set(null, false);
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         SDKBridge.setActivity(activity);
         SDKBridge.setUnitPlayerActivity(activity);
@@ -91,6 +95,17 @@ public class PolyManagerTest {
         idle(30_000);
         idle(300);
         assertEquals(View.VISIBLE, overlay.getVisibility());
+        assertEquals(1, container.getChildCount());
+    }
+
+    @Test
+    public void bannerShownDuringItsFirstLoadShowsOnceLoaded() {
+        PolyManager pm = manager("[" + unit(0, 5, "xiaomi", "b1", "Banner") + "]");
+        pm.loadBannerAd();
+        pm.showBannerAd();
+        idle(300);
+        FrameLayout container = activity.findViewById(com.xiaomi.sdk.R.id.hf_activity_banner_container);
+        assertEquals(View.VISIBLE, ((View) container.getParent()).getVisibility());
         assertEquals(1, container.getChildCount());
     }
 

@@ -119,7 +119,9 @@ public class BannerAdAgent extends AdAgent implements MMAdBanner.BannerAdListene
                 //修改在顶部
                 bannerContainer.setLayoutParams(new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT, Gravity.TOP | Gravity.CENTER));
             }
-            bannerAd.show(this);
+            if (bannerAd != null) {
+                bannerAd.show(this);
+            }
         }
     }
 

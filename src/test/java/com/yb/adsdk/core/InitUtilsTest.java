@@ -14,7 +14,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.bytedance.applog.AppLog;
+import com.example.settings.SettingsServer;
 import com.reyun.tracking.sdk.Tracking;
+import com.sun.net.httpserver.HttpsServer;
 import com.tencent.ysdk.api.YSDKApi;
 import com.yb.adsdk.R;
 import com.yb.adsdk.polyactivity.ExcuteInitActivity;
@@ -25,15 +27,23 @@ import com.yb.adsdk.polysdk.RemoteConfig;
 import com.yb.adsdk.polyutils.EnumUtil;
 import com.yb.ysdk.ysdkAntiAddictActivity;
 
+import org.junit.After;
 import org.junit.Before;
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowLog;
 
+import java.io.File;
+import java.net.InetAddress;
+import java.net.ServerSocket;
+import java.nio.file.Files;
 import java.time.Duration;
+import java.util.function.BooleanSupplier;
 
 import org.android.agoo.xiaomi.MiPushRegistar;
 
@@ -45,14 +55,40 @@ public class InitUtilsTest {
     public static class Game extends Activity {
     }
 
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
     private final SdkConfigManager.Config config = SdkConfigManager.getInstance().getConfig();
     private Activity launcher;
+    private HttpsServer server;
 
     @Before
     public void setUp() {
         launcher = Robolectric.setupActivity(Activity.class);
         config.skipPermissionCheck = false;
         config.customAntiAddictEnabled = true;
+        SdkConfigManager.setInitListener(null);
+        InitManager.um_app_channel = "ch";
+    }
+
+    @After
+    public void tearDown() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    /** Starts the settings stand-in on settings.example:443 (sdk.xml's surefire argLine), serving folder. */
+    private void serve() throws Exception {
+        server = SettingsServer.start(folder.getRoot(), 443, new File(System.getProperty("javax.net.ssl.trustStore")),
+                System.getProperty("javax.net.ssl.trustStorePassword").toCharArray());
+    }
+
+    /** Runs the main looper while the downloads answer on their own threads, until done or 10 s. */
+    private static void await(BooleanSupplier done) throws InterruptedException {
+        for (int i = 0; i < 100 && !done.getAsBoolean(); i++) {
+            Thread.sleep(100);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
     }
 
     /** Runs startInitActivity and the init screen it opens; returns the init screen. */
@@ -62,13 +98,14 @@ public class InitUtilsTest {
         return Robolectric.buildActivity(ExcuteInitActivity.class, intent).setup().get();
     }
 
-    private void assertOpensGame(ExcuteInitActivity init) {
+    private void assertOpensGame(ExcuteInitActivity init) throws InterruptedException {
+        await(init::isFinishing);
         assertEquals(Game.class.getName(), shadowOf(init).getNextStartedActivity().getComponent().getClassName());
         assertTrue(init.isFinishing());
     }
 
     @Test
-    public void firstLaunchShowsPermissionScreenThenOpensGame() {
+    public void firstLaunchShowsPermissionScreenThenOpensGame() throws Exception {
         ExcuteInitActivity init = startInit();
         Intent permissions = shadowOf(init).getNextStartedActivity();
         assertEquals(PermissionsActivity.class.getName(), permissions.getComponent().getClassName());
@@ -78,12 +115,51 @@ public class InitUtilsTest {
     }
 
     @Test
-    public void laterLaunchWithSkipPermissionCheckOpensGameAtOnce() {
+    public void laterLaunchWithSkipPermissionCheckOpensGameAtOnce() throws Exception {
         SDKBridge.setActivity(launcher);
         PolyManager.getInstance().registerFirstLaunch();
         // The settings an earlier launch loaded.
         launcher.getSharedPreferences("sdk_config", 0).edit().putString("setting", "{\"skipPermissionCheck\":true}").commit();
         assertOpensGame(startInit());
+    }
+
+    @Test
+    public void gameOpensOnceSettingsAnswerAndTakesTheWaterfallFromAppKeyAndChannel() throws Exception {
+        SDKBridge.setActivity(launcher);
+        PolyManager.getInstance().registerFirstLaunch();
+        launcher.getSharedPreferences("sdk_config", 0).edit().putString("setting", "{\"skipPermissionCheck\":true}").commit();
+        InitManager.NETWORK = "xiaomi";
+        InitManager.PROJECT_NAME = "proj";
+        InitManager.isInitWaterfall = false;
+        InitManager.HAS_SPLASH_AD = false;
+        SdkConfigManager.setInitListener(InitUtils.genInitListener(launcher.getApplication()));
+        ExcuteInitActivity init;
+        // A server that takes the connection and never answers, until it closes.
+        try (ServerSocket silent = new ServerSocket(443, 50, InetAddress.getLoopbackAddress())) {
+            init = startInit();
+            Thread.sleep(300);
+            shadowOf(Looper.getMainLooper()).idle();
+            assertNull(shadowOf(init).peekNextStartedActivity());
+        }
+        assertOpensGame(init);
+        Files.writeString(new File(folder.newFolder("proj"), "ch_wf.json").toPath(), "[]");
+        serve();
+        InitUtils.needActivityInit(Robolectric.setupActivity(Game.class));
+        // The server answers 200 only for the file above.
+        BooleanSupplier loaded = () -> ShadowLog.getLogsForTag("DOWNLOAD").stream().anyMatch(log -> log.msg.equals("download success"));
+        await(loaded);
+        assertTrue(loaded.getAsBoolean());
+    }
+
+    @Test
+    public void launchWhoseSettingsAre404StillStartsAnalyticsAndOpensGame() throws Exception {
+        InitManager.REYUN_KEY = "rk404";
+        serve();
+        SdkConfigManager.setInitListener(InitUtils.genInitListener(launcher.getApplication()));
+        ExcuteInitActivity init = startInit();
+        shadowOf(init).receiveResult(shadowOf(init).getNextStartedActivity(), Activity.RESULT_OK, null);
+        assertOpensGame(init);
+        assertEquals("rk404", Tracking.appKey);
     }
 
     @Test
