@@ -4,4 +4,6 @@ public interface ClickHandler {
     void onClick(AdView adView);
 
     void onShow(AdView adView);
+
+    void onClose(AdView adView);
 }

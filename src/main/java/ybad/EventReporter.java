@@ -196,6 +196,9 @@ public class EventReporter extends AnalysisAgent {
     }
 
     private synchronized void startAnalysis(String oaid) {
+        if (reported) {
+            return;
+        }
         reported = true;
         AppLogStarter.start(context, oaid, AnalysisManager.AppName, AnalysisManager.Channel, AnalysisManager.Platform);
     }

@@ -15,7 +15,7 @@ import org.json.JSONObject;
 
 /**
  * The view type of each item picks a template node from layouts. The items list stays null until
- * addItems is first called.
+ * addItems is first called, and counts as empty until then.
  */
 public class FeedAdapter extends RecyclerView.g<RecyclerView.d0> {
     public ClickHandler clickListener;
@@ -62,7 +62,7 @@ public class FeedAdapter extends RecyclerView.g<RecyclerView.d0> {
         @Override
         public void onClose() {
             if (getClickListener(FeedAdapter.this) != null) {
-                getClickListener(FeedAdapter.this).onShow(adView);
+                getClickListener(FeedAdapter.this).onClose(adView);
             }
         }
 
@@ -188,8 +188,8 @@ public class FeedAdapter extends RecyclerView.g<RecyclerView.d0> {
 
     @Override
     public int a() {
-        // Throws if no items were ever added, because items is then null.
-        return this.items.size();
+        // No items were added yet while items is null.
+        return this.items == null ? 0 : this.items.size();
     }
 
     public static ClickHandler getClickListener(FeedAdapter adapter){

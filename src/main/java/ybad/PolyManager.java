@@ -292,7 +292,8 @@ public class PolyManager {
                 }
             }
             // Reached only when every agent from currentIndex on is busy or filled, which ends the
-            // chain. A null or empty list returns without changing the count.
+            // chain. A null or empty list returns without changing the count, and the count stays
+            // at zero or above.
             decrementLoading(adType);
         }
     }
@@ -325,7 +326,7 @@ public class PolyManager {
                     // Loads start here only while fewer than maxRetries (2) are counted for this
                     // type. The count is raised before the UI post, so with a count of 0 one pass
                     // can start at most two idle agents. Only loadNextVideo lowers it, when it
-                    // finds nothing left to load.
+                    // finds nothing left to load, and never below zero.
                     if (this.loadingCounts[adType.ordinal()] < maxRetries) {
                         final AdAgent loadAgent = adgent;
                         this.logDebug("refreshCurrAgent adagent load:" + adgent.mAdUnitProp.dump());
@@ -693,8 +694,8 @@ public class PolyManager {
     }
 
     public void startPauseActivity() {
-        SDKBridge.getUnityPlayerActivity().overridePendingTransition(0, 0);
         SDKBridge.getUnityPlayerActivity().startActivity(new Intent(SDKBridge.getUnityPlayerActivity(), AdPauseActivity.class));
+        SDKBridge.getUnityPlayerActivity().overridePendingTransition(0, 0);
     }
 
     public void loadAdOfType(AdType adType) {
@@ -800,13 +801,15 @@ public class PolyManager {
         this.initAgents(activity, this.bannerAgents, this.bannerProps);
     }
 
-    public void decrementLoading(AdType adType) {
-        // Not synchronized. Callers change the count from the UI thread and from getCurrentAgent,
-        // which is synchronized on this instance.
-        this.loadingCounts[adType.ordinal()]--;
+    public synchronized void decrementLoading(AdType adType) {
+        // Callers change the count from the UI thread and from getCurrentAgent. A chain that no
+        // increment started, such as one from loadFromMap or loadVideoDelayed, ends at zero.
+        if (this.loadingCounts[adType.ordinal()] > 0) {
+            this.loadingCounts[adType.ordinal()]--;
+        }
     }
 
-    public void incrementLoading(AdType adType) {
+    public synchronized void incrementLoading(AdType adType) {
         this.loadingCounts[adType.ordinal()]++;
     }
 

@@ -28,7 +28,7 @@ public class SharedPrefsWrapper implements Loader {
      * A null or empty name maps to "tt_ad_sdk_multi_sp", so it returns the same instance as that
      * name. Repeated calls with one name return the cached instance.
      */
-    public static Loader getInstance(String spName) {
+    public static synchronized Loader getInstance(String spName) {
         Loader wrapper;
         if (TextUtils.isEmpty(spName)) {
             spName = "tt_ad_sdk_multi_sp";

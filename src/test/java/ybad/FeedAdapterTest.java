@@ -48,6 +48,10 @@ public class FeedAdapterTest {
             public void onShow(AdView adView) {
                 calls.add("show");
             }
+
+            public void onClose(AdView adView) {
+                calls.add("close");
+            }
         });
         adapter.setItemListener((holder, position) -> calls.add("item " + position));
         recycler.setAdapter(adapter);
@@ -85,8 +89,15 @@ public class FeedAdapterTest {
     }
 
     @Test
-    public void firstShowIsReportedOnce() {
-        adapter.a(adapter.a(recycler, 1), 0);
-        assertEquals(Arrays.asList("show"), calls);
+    public void firstShowIsReportedOnceAndACloseAsClose() {
+        RecyclerView.d0 holder = adapter.a(recycler, 1);
+        adapter.a(holder, 0);
+        ((FeedAdapter.ActionHolder) holder).onClose();
+        assertEquals(Arrays.asList("show", "close"), calls);
+    }
+
+    @Test
+    public void countsNoItemsBeforeAnyAreAdded() {
+        assertEquals(0, new FeedAdapter(app).a());
     }
 }

@@ -157,6 +157,13 @@ public class PolyManagerTest {
             pm.closeNativeAd();
             assertNull(container.getParent());
         }
+        // The user's own close reports a close, not a click.
+        pm.loadAdOfType(AdType.Native);
+        idle(300);
+        pm.showNativeAd();
+        ViewGroup container = (ViewGroup) activity.findViewById(com.yb.adsdk.R.id.hf_activity_native_container).getParent();
+        ((ViewGroup) container.getChildAt(1)).getChildAt(1).performClick();
+        assertTrue(ShadowLog.getLogs().stream().noneMatch(l -> l.msg.startsWith("onClickAd")));
     }
 
     @Test

@@ -91,9 +91,6 @@ public class AnalysisManager {
                 InitManager.getLifeHighEcpm() >= SdkConfigManager.getInstance().getConfig().deepActiveEcpm ||
                 InitManager.getLifeLTV() >= SdkConfigManager.getInstance().getConfig().deepActiveLtv ||
                 InitManager.isPayUser()) {
-            // trackActive reaches only the providers already in list. Anything added by the
-            // SDKBridge init calls below comes after it and does not get this activation.
-            coreMonoActive();
             InitManager.activeDeepUser();
             // With CUSTOM_DEEP_ACTIVE set, Umeng and Reyun analysis start here rather than at
             // startup. InitUtils.initAnalytics starts them early only when this flag is off or the
@@ -109,7 +106,7 @@ public class AnalysisManager {
                         @Override
                         public void onGetOaid(String s) {
                             InitManager.AQY_OAID = s;
-                            if( null != s && s != "" ) {
+                            if( null != s && !s.isEmpty() ) {
                                 LogUtil.d("爱奇艺激活成功oaid="+InitManager.AQY_OAID);
                             } else {
                                 LogUtil.d("爱奇艺激活失败");
@@ -118,6 +115,9 @@ public class AnalysisManager {
                     });
                 }
             }
+            // trackActive reaches the providers in list, so it runs after the init calls above
+            // have added theirs.
+            coreMonoActive();
             LogUtil.d("深度用户/关键行为激活");
         }
     }

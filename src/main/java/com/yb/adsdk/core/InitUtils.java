@@ -120,7 +120,7 @@ public class InitUtils {
                     @Override
                     public void onGetOaid(String s) {
                         InitManager.AQY_OAID = s;
-                        if (null != s && s != "") {
+                        if (null != s && !s.isEmpty()) {
                             LogUtil.d("爱奇艺激活成功oaid=" + InitManager.AQY_OAID);
                         } else {
                             LogUtil.d("爱奇艺激活失败");

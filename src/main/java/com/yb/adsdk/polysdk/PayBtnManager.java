@@ -98,10 +98,16 @@ public class PayBtnManager {
 
 
     /**
-     * Cancels the edge watch first so no later tick reaches the buttons being released here.
+     * Cancels the pending show and the edge watch first so no later tick builds or reaches the
+     * buttons being released here.
      */
     public static void DelPayBtn()
     {
+       if (null!=countDownTimer)
+       {
+           countDownTimer.cancel();
+       }
+
        if (null!=countDownTimer_hidehalf)
        {
            countDownTimer_hidehalf.cancel();
@@ -127,7 +133,11 @@ public class PayBtnManager {
     static void changeStatus(){
 
         // Long.MAX_VALUE keeps this 500 ms ticker running until it is cancelled, so onFinish is
-        // not reached in practice.
+        // not reached in practice. A watch left from buttons built before is cancelled first.
+        if (null!=countDownTimer_hidehalf)
+        {
+            countDownTimer_hidehalf.cancel();
+        }
         countDownTimer_hidehalf = new CountDownTimer( Long.MAX_VALUE, 500L) {
             @Override
             public void onTick(long millisUntilFinished) {
@@ -151,7 +161,7 @@ public class PayBtnManager {
                     }
 
                 }
-                else{
+                else if (null!=mPayBtn){
 
                     endTopPos = mPayBtn.getView().getTop();
 
@@ -208,6 +218,12 @@ public class PayBtnManager {
 
         // Final copy so the anonymous timer can capture it.
         final int startShow =time;
+
+        // A show timer left from an earlier init is cancelled so only this one counts.
+        if (null!=countDownTimer)
+        {
+            countDownTimer.cancel();
+        }
 
         countDownTimer = new CountDownTimer( Long.MAX_VALUE, 1000) {
             @Override

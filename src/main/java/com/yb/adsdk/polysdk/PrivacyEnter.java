@@ -93,12 +93,15 @@ public class PrivacyEnter {
             // A show time of zero or less starts no timer, so the buttons stay for the whole
             // session.
             if (SdkConfigManager.getInstance().getConfig().privacyBtnShowTime>0) {
-                // Ticks once a second with no end and is not cancelled here. Every tick advances
+                // Ticks once a second with no end until the buttons are hidden. Every tick advances
                 // currTime and repeats the check.
                 CountDownTimer countDownTimer = new CountDownTimer(Long.MAX_VALUE, 1000) {
                     @Override
                     public void onTick(long millisUntilFinished) {
                         destoryPrivacyBtnCountDown(imageView,imageView2);
+                        if (currTime > SdkConfigManager.getInstance().getConfig().privacyBtnShowTime / 1000) {
+                            cancel();
+                        }
                     }
 
                     @Override

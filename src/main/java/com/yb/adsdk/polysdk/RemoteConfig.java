@@ -97,8 +97,13 @@ public class RemoteConfig {
                     // Type names must match exactly ("int", "String", "boolean"). Any other type
                     // leaves the field unchanged.
                     if (v.type.equals("int")) {
-                        // parseInt throws on non-numeric text.
-                        f.setInt(RemoteConfig.class, Integer.parseInt(v.value));
+                        // parseInt throws on non-numeric text, which leaves this field alone only.
+                        try {
+                            f.setInt(RemoteConfig.class, Integer.parseInt(v.value));
+                        } catch (NumberFormatException e) {
+                            AnalysisManager.customEvent("RemoteConfigError",e.getMessage());
+                            Log.e("RemoteConfig","RemoteConfigError:",e);
+                        }
                     }
                     if (v.type.equals("String")) {
                         f.set(RemoteConfig.class, v.value);

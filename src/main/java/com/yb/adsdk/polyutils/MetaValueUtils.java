@@ -12,7 +12,7 @@ import androidx.annotation.Keep;
 public class MetaValueUtils {
     /**
      * Returns defaultValue when ctx or metaKey is null, when there is no metadata, when the key is
-     * absent, or when the package lookup fails.
+     * absent or not a number, or when the package lookup fails.
      */
     public static float getMetaValue(Context ctx, String metaKey, float defaultValue) {
         if (ctx == null || metaKey == null) {
@@ -32,10 +32,12 @@ public class MetaValueUtils {
             }
 
             if (metaData.containsKey(metaKey)) {
-                // Bundle.getFloat returns 0f, not defaultValue, when the stored value is not a
-                // float. A whole-number meta-data value is stored as an Integer, so it reads as
-                // 0f.
-                defaultValue = metaData.getFloat(metaKey);
+                // A whole-number meta-data value is stored as an Integer, so any number is read
+                // as a float. A value that is not a number leaves defaultValue.
+                Object value = metaData.get(metaKey);
+                if (value instanceof Number) {
+                    defaultValue = ((Number) value).floatValue();
+                }
             } else {
                 LogUtil.d("getMetaValue metaKey not exist:" + metaKey);
             }

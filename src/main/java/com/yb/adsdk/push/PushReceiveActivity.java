@@ -23,7 +23,7 @@ public class PushReceiveActivity extends UmengNotifyClickActivity  {
     public void onMessage(Intent intent) {
         super.onMessage(intent);
         final String body = intent.getStringExtra("body");
-        Log.i(activityName, body);
+        Log.i(activityName, String.valueOf(body));
         if (!TextUtils.isEmpty(body)) {
             // Empty or missing bodies are logged above but never shown.
             runOnUiThread(new Runnable() {

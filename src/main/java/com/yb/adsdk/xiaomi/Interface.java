@@ -50,8 +50,8 @@ public class Interface {
 
     /**
      * Shared login callback; retryLogin passes it again so retries report here. Codes -12, -18006
-     * and -102 are only logged, and 0 logs uid and session. Any other code posts a new login
-     * attempt to the UI thread.
+     * and -102 are only logged, and 0 logs uid and session. Any other code starts a new login
+     * attempt on a thread of its own, so its wait holds no UI thread.
      */
     public static OnLoginProcessListener OnLoginProcessListener = new OnLoginProcessListener() {
         public void finishLoginProcess(int code, MiAccountInfo arg1) {
@@ -72,9 +72,9 @@ public class Interface {
                     break;
                 default:
                     LogUtil.d("小米：default");
-                    SDKBridge.getUnityPlayerActivity().runOnUiThread(() -> {
+                    new Thread(() -> {
                         retryLogin();
-                    });
+                    }).start();
             }
         }
 
@@ -113,7 +113,7 @@ public class Interface {
                 public void run() {
                     SharedPreferences userAgreementResult = SDKBridge.getUnityPlayerActivity().getSharedPreferences("userAgreementResult",Context.MODE_PRIVATE);
                     boolean isAgreed = userAgreementResult.getBoolean("userAgreementResult", false);
-                    userAgreementResult.edit().putBoolean("userAgreementResult", true);
+                    userAgreementResult.edit().putBoolean("userAgreementResult", true).apply();
                     // Agreement is reported on every call, whatever the stored preference holds.
                     MiCommplatform.getInstance().onUserAgreed(SDKBridge.getUnityPlayerActivity());
                     LogUtil.d("小米：用户同意隐私协议");

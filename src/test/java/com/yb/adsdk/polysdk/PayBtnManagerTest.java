@@ -70,6 +70,25 @@ public class PayBtnManagerTest {
     }
 
     @Test
+    public void aSecondBuildKeepsOneWatchAndDeleteStopsEveryTimer() {
+        idleSeconds(4);
+        PayBtnManager.resetPaybtnShowSecond();
+        PayBtnManager.init(activity);
+        idleSeconds(4);
+        View pay = PayBtnManager.imageView;
+        idleSeconds(5);
+        assertEquals(View.VISIBLE, pay.getVisibility());
+        PayBtnManager.DelPayBtn();
+        idleSeconds(1);
+
+        PayBtnManager.resetPaybtnShowSecond();
+        PayBtnManager.init(activity);
+        PayBtnManager.DelPayBtn();
+        idleSeconds(5);
+        assertNull(PayBtnManager.mPayBtn);
+    }
+
+    @Test
     public void clickOpensPayScreenAndOnlyPaidAnswerMarksPayUser() {
         AnalysisManager.initReyun(activity.getApplication(), "key");
         idleSeconds(4);

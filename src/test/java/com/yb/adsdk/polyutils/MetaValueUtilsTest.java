@@ -20,11 +20,13 @@ public class MetaValueUtilsTest {
         assertEquals(2f, MetaValueUtils.getMetaValue(context, "size", 2f), 0f);
         Bundle metaData = new Bundle();
         metaData.putFloat("size", 0.5f);
+        metaData.putInt("count", 3);
         metaData.putString("channel", "ch");
         shadowOf(context.getPackageManager()).getInternalMutablePackageInfo(context.getPackageName())
                 .applicationInfo.metaData = metaData;
 
         assertEquals(0.5f, MetaValueUtils.getMetaValue(context, "size", 1f), 0f);
+        assertEquals(3f, MetaValueUtils.getMetaValue(context, "count", 1f), 0f);
         assertEquals("ch", MetaValueUtils.getMetaValue(context, "channel"));
         assertEquals(1f, MetaValueUtils.getMetaValue(context, "absent", 1f), 0f);
         assertNull(MetaValueUtils.getMetaValue(context, "absent"));

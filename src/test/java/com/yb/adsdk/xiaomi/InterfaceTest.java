@@ -55,10 +55,15 @@ public class InterfaceTest {
     }
 
     @Test
-    public void unknownCodeRetriesTheLogin() {
+    public void unknownCodeRetriesTheLoginOffTheUiThread() throws Exception {
         MiCommplatform.getInstance().failNextLogin(-1);
+        long start = System.currentTimeMillis();
         Interface.xiaomiLogin();
+        assertTrue(System.currentTimeMillis() - start < 4000);
         assertTrue(logged("小米：default"));
+        for (int i = 0; i < 100 && !logged("小米 登录成功!"); i++) {
+            Thread.sleep(100);
+        }
         assertTrue(logged("小米 登录成功!"));
     }
 }
