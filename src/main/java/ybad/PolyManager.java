@@ -5,6 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.content.res.Resources;
 import android.util.Log;
+import android.view.Gravity;
 import android.widget.FrameLayout;
 import android.widget.FrameLayout.LayoutParams;
 import android.widget.Toast;
@@ -54,10 +55,10 @@ public class PolyManager {
     public String channel = "default";
     public String appKey;
     private boolean initialized = false;
-    private EnumMap<AdType, List<AdAgent>> splashAgents = new EnumMap(AdType.class);
-    private EnumMap<AdType, List<AdAgent>> bannerAgents = new EnumMap(AdType.class);
-    private EnumMap<AdType, List<AdAgent>> agents = new EnumMap(AdType.class);
-    private EnumMap<AdType, ChannelSDKListener> channelListeners = new EnumMap(AdType.class);
+    private EnumMap<AdType, List<AdAgent>> splashAgents = new EnumMap<>(AdType.class);
+    private EnumMap<AdType, List<AdAgent>> bannerAgents = new EnumMap<>(AdType.class);
+    private EnumMap<AdType, List<AdAgent>> agents = new EnumMap<>(AdType.class);
+    private EnumMap<AdType, ChannelSDKListener> channelListeners = new EnumMap<>(AdType.class);
     // Number of loads started per ad type, indexed by ordinal
     private int[] loadingCounts = new int[6];
 
@@ -105,12 +106,12 @@ public class PolyManager {
         this.channel = channel;
         // Leaves the defaults empty, so initWithDefaults right after init creates no agents until
         // setupAdUnits runs.
-        defaultProps = new ArrayList();
+        defaultProps = new ArrayList<>();
     }
     public void setupAdUnits(String adcName, String anKey, String interVideoKey, String rewardKey, String bannerKey, String bannerLoadKey, String splashKey, String nativeKey, String interImage) {
         // Rebuilds all three prop lists from scratch, replacing any earlier defaults. Agents that
         // were already created are not affected.
-        defaultProps = new ArrayList();
+        defaultProps = new ArrayList<>();
         // An empty key skips that unit. Keys must be non-null, and adcName must name a NetWork
         // constant, or valueOf throws IllegalArgumentException.
         if (!interVideoKey.equals("")) {
@@ -133,13 +134,13 @@ public class PolyManager {
             defaultProps.add(new AdUnitProp(1, 0, NetWork.valueOf(adcName), anKey, interImage, AdType.InterImage, AdType.InterImage));
         }
 
-        bannerProps = new ArrayList();
+        bannerProps = new ArrayList<>();
         // The banner load key goes to bannerProps, used by initBanners, not to the main defaults.
         if (!bannerLoadKey.equals("")) {
             bannerProps.add(new AdUnitProp(1, 0, NetWork.valueOf(adcName), anKey, bannerLoadKey, AdType.Banner, AdType.Banner));
         }
 
-        splashProps = new ArrayList();
+        splashProps = new ArrayList<>();
         if (!splashKey.equals("")) {
             splashProps.add(new AdUnitProp(1, 0, NetWork.valueOf(adcName), anKey, splashKey, AdType.Splash, AdType.Splash));
         }
@@ -161,14 +162,14 @@ public class PolyManager {
     }
 
     private List<AdUnitProp> parseAdUnits(String jsonData) {
-        List itemList = null;
+        List<AdUnitProp> itemList = null;
         try {
             Gson gson = new Gson();
             Type listType = new TypeToken<List<AdUnitProp>>() {
             }.getType();
             // Gson returns null for empty JSON input. size() then throws, and the catch below
             // falls back to the defaults.
-            itemList = (List) gson.fromJson(jsonData, listType);
+            itemList = gson.fromJson(jsonData, listType);
             if (itemList.size() == 0) {
                 // An empty list also falls back to defaultProps. This is null until init or
                 // setupAdUnits has run, and initAgents reports the resulting exception.
@@ -196,14 +197,14 @@ public class PolyManager {
         try {
             // Must be assigned before createAgent, which hands adsActivity to each agent as its
             // activity and context.
-            adsActivity   = activity;
+            adsActivity = activity;
             for (int i = 0; i < adUnitPropList.size(); i++) {
-                AdUnitProp prop = (AdUnitProp) adUnitPropList.get(i);
+                AdUnitProp prop = adUnitPropList.get(i);
                 // Agents are grouped by adScene, not by adType. Calling this again on the same map
                 // appends new agents beside the existing ones, because lists are never cleared.
-                List list = (List) eMap.get(prop.adScene);
+                List<AdAgent> list = eMap.get(prop.adScene);
                 if (list == null) {
-                    list = new ArrayList();
+                    list = new ArrayList<>();
                     eMap.put(prop.adScene, list);
                 }
                 AdAgent agent = createAgent(prop);
@@ -212,13 +213,13 @@ public class PolyManager {
                     list.add(agent);
                 }
             }
-            Iterator iterator = eMap.entrySet().iterator();
+            Iterator<Map.Entry<AdType, List<AdAgent>>> iterator = eMap.entrySet().iterator();
             while (iterator.hasNext()) {
-                Map.Entry<AdType, List<AdAgent>> entry = (Map.Entry) iterator.next();
+                Map.Entry<AdType, List<AdAgent>> entry = iterator.next();
                 // Sorting decides which agent sits at index 0, and only that agent is loaded,
                 // shown or closed by the map helpers. It also sets the order loadNextVideo walks.
                 // Every list in the map is re-sorted, including agents added by earlier calls.
-                Collections.sort((List) entry.getValue());
+                Collections.sort(entry.getValue());
             }
 
             // Set even when no agent was created. If an exception stops the loop, this stays
@@ -246,12 +247,12 @@ public class PolyManager {
             // Runs after every load, whether it succeeded or failed. It resumes the chain at this
             // prop's index and always searches the main agents map, even for agents created for
             // the splash or banner maps.
-            agent.onLoadEnd = (new ResultCallback<Boolean>() {
+            agent.onLoadEnd = new ResultCallback<Boolean>() {
                 @Override
                 public void onResult(Boolean success) {
-                    PolyManager.this.postLoadNext(unitProp.index, unitProp.adType);
+                    postLoadNext(unitProp.index, unitProp.adType);
                 }
-            });
+            };
             return agent;
         }
     }
@@ -266,28 +267,27 @@ public class PolyManager {
     }
 
     private void postLoadNext(final int currentIndex, final AdType adType) {
-        final PolyManager that = this;
         // Loads are started on the UI thread. adsActivity must be set before this runs.
         adsActivity.runOnUiThread(new Runnable() {
             public void run() {
-                that.loadNextVideo(currentIndex, adType);
+                loadNextVideo(currentIndex, adType);
             }
         });
     }
 
     private void loadNextVideo(int currentIndex, AdType adType) {
         this.logDebug("AdAgent.loadNextVideo:" + currentIndex + "|" + adType);
-        List list = this.agents.get(adType);
+        List<AdAgent> list = this.agents.get(adType);
         if (list != null && list.size() != 0) {
             // Starts at the given position, so the agent that just finished is looked at again.
             // The first agent that is not loading, and is not both ready and cached, gets loaded.
             // For example, from index 1 with agent 1 ready and cached and agent 2 idle, agent 2
             // loads.
             for (int i = currentIndex; i < list.size(); ++i) {
-                AdAgent adgent = (AdAgent) list.get(i);
-                this.logDebug("isLoading:" + adgent.isLoading() + " isReady:" + adgent.isReady() + " isCached:" + adgent.isCached());
-                if (!adgent.isLoading() && (!adgent.isReady() || !adgent.isCached())) {
-                    adgent.loadAd();
+                AdAgent agent = list.get(i);
+                this.logDebug("isLoading:" + agent.isLoading() + " isReady:" + agent.isReady() + " isCached:" + agent.isCached());
+                if (!agent.isLoading() && (!agent.isReady() || !agent.isCached())) {
+                    agent.loadAd();
                     return;
                 }
             }
@@ -304,36 +304,34 @@ public class PolyManager {
 
     // Picks the ready agent with the highest eCPM, starting loads for idle ones; falls back to the first agent
     private synchronized AdAgent getCurrentAgent(AdType adType) {
-        List list = this.agents.get(adType);
+        List<AdAgent> list = this.agents.get(adType);
         if (list != null && list.size() != 0) {
             // Because max starts at 0, an agent whose top eCPM is 0 or below is never picked here,
             // even when it is ready.
             double max = 0.0D;
             AdAgent currentAgent = null;
-            AdAgent adgent;
             for (int i = 0; i < list.size(); ++i) {
-                adgent = (AdAgent) list.get(i);
+                AdAgent agent = list.get(i);
                 double currentEcpm;
-                if (adgent != null && adgent.isReady()) {
-                    currentEcpm = adgent.getTopEcpm();
-                    LogUtil.d("h--getCurrAgentadgent", "广告场景：" + adType + "|广告类型：" + adgent.mAdUnitProp.adType + "|calECPM：" + currentEcpm);
+                if (agent != null && agent.isReady()) {
+                    currentEcpm = agent.getTopEcpm();
+                    LogUtil.d("h--getCurrAgentagent", "广告场景：" + adType + "|广告类型：" + agent.mAdUnitProp.adType + "|calECPM：" + currentEcpm);
 
                     if (currentEcpm > max) {
                         max = currentEcpm;
-                        currentAgent = adgent;
+                        currentAgent = agent;
                     }
-                } else if (!adgent.isLoading() && (!adgent.isReady() || !adgent.isCached())) {
+                } else if (!agent.isLoading() && (!agent.isReady() || !agent.isCached())) {
                     // Loads start here only while fewer than maxRetries (2) are counted for this
                     // type. The count is raised before the UI post, so with a count of 0 one pass
                     // can start at most two idle agents. Only loadNextVideo lowers it, when it
                     // finds nothing left to load, and never below zero.
                     if (this.loadingCounts[adType.ordinal()] < maxRetries) {
-                        final AdAgent loadAgent = adgent;
-                        this.logDebug("refreshCurrAgent adagent load:" + adgent.mAdUnitProp.dump());
+                        this.logDebug("refreshCurrAgent adagent load:" + agent.mAdUnitProp.dump());
                         this.incrementLoading(adType);
                         adsActivity.runOnUiThread(new Runnable() {
                             public void run() {
-                                loadAgent(loadAgent);
+                                loadAgent(agent);
                             }
                         });
                     }
@@ -343,10 +341,10 @@ public class PolyManager {
             // This fallback agent may not be ready. Callers must still check isReady before
             // showing it.
             if (currentAgent == null) {
-                currentAgent = (AdAgent) list.get(0);
+                currentAgent = list.get(0);
             }
 
-            LogUtil.d("h--getCurrAgentadgent 展示广告的基本信息", "广告场景：" + adType + "|广告类型：" + currentAgent.mAdUnitProp.adType + "|calECPM：" + max);
+            LogUtil.d("h--getCurrAgentagent 展示广告的基本信息", "广告场景：" + adType + "|广告类型：" + currentAgent.mAdUnitProp.adType + "|calECPM：" + max);
             this.applyChannelListener(currentAgent);
             return currentAgent;
         } else {
@@ -367,7 +365,7 @@ public class PolyManager {
     }
 
     public void loadVideoDelayed(final AdType adType) {
-        (new Thread(new Runnable() {
+        new Thread(new Runnable() {
             public void run() {
                 try {
                     Thread.sleep(5000L);
@@ -375,23 +373,21 @@ public class PolyManager {
                     e.printStackTrace();
                 }
 
-                PolyManager.this.logDebug("delayStartLoadVideo");
-                PolyManager.this.postLoadNext(0, adType);
+                logDebug("delayStartLoadVideo");
+                postLoadNext(0, adType);
             }
-        })).start();
+        }).start();
     }
 
     public void showNativeSize(int width, int height) {
-        // -2 is LayoutParams.WRAP_CONTENT and 17 is Gravity.CENTER. The size is then replaced by
-        // the given dp values.
-        final LayoutParams params = new LayoutParams(-2, -2);
-        params.gravity = 17;
+        // The size is then replaced by the given dp values.
+        final LayoutParams params = new LayoutParams(LayoutParams.WRAP_CONTENT, LayoutParams.WRAP_CONTENT);
+        params.gravity = Gravity.CENTER;
         params.width = this.dpToPx(width);
         params.height = this.dpToPx(height);
-        final PolyManager that = this;
         adsActivity.runOnUiThread(new Runnable() {
             public void run() {
-                that.loadNativeWithParams(params);
+                loadNativeWithParams(params);
             }
         });
     }
@@ -433,8 +429,7 @@ public class PolyManager {
             this.startPauseActivity();
             adAgent.showAd();
         } else {
-            // Duration 0 is Toast.LENGTH_SHORT.
-            Toast.makeText(this.appContext, "广告未加载完成", 0).show();
+            Toast.makeText(appContext, "广告未加载完成", Toast.LENGTH_SHORT).show();
             logDebug("我还没有准备好");
         }
 
@@ -453,10 +448,9 @@ public class PolyManager {
     }
 
     public void showRewardVideo() {
-        final PolyManager that = this;
         adsActivity.runOnUiThread(new Runnable() {
             public void run() {
-                that.showRewardVideoNow();
+                showRewardVideoNow();
             }
         });
     }
@@ -466,10 +460,9 @@ public class PolyManager {
     }
 
     public void showNativeAd() {
-        final PolyManager that = this;
         adsActivity.runOnUiThread(new Runnable() {
             public void run() {
-                that.showNativeNow();
+                showNativeNow();
             }
         });
     }
@@ -484,22 +477,22 @@ public class PolyManager {
     public void showInterImage() {
         adsActivity.runOnUiThread(new Runnable() {
             public void run() {
-                PolyManager.this.logDebug("showInterImage");
-                AdAgent currAdAgent = PolyManager.this.getCurrentAgent(AdType.InterImage);
+                logDebug("showInterImage");
+                AdAgent currAdAgent = getCurrentAgent(AdType.InterImage);
                 if (currAdAgent == null) {
                     UMCrash.generateCustomLog("InterImage AdAgent is null", "InterImage AdAgent is null");
-                    Log.e(PolyManager.this.tag, "InterImage AdAgent is null");
-                    LogUtil.showToast(PolyManager.appContext, "InterImage AdAgent is null");
+                    Log.e(tag, "InterImage AdAgent is null");
+                    LogUtil.showToast(appContext, "InterImage AdAgent is null");
                 } else {
                     if (currAdAgent.isReady()) {
                         // The pause activity is started before the ad is shown. SDKBridge must
                         // already hold the Unity player activity.
-                        PolyManager.this.startPauseActivity();
+                        startPauseActivity();
                         currAdAgent.showAd();
                         return;
                     }
 
-                    PolyManager.this.logDebug("我还没有准备好");
+                    logDebug("我还没有准备好");
                 }
 
             }
@@ -527,20 +520,20 @@ public class PolyManager {
     public void showInterVideo() {
         adsActivity.runOnUiThread(new Runnable() {
             public void run() {
-                PolyManager.this.logDebug("showInterVideo");
-                AdAgent currAdAgent = PolyManager.this.getCurrentAgent(AdType.InterVideo);
+                logDebug("showInterVideo");
+                AdAgent currAdAgent = getCurrentAgent(AdType.InterVideo);
                 if (currAdAgent == null) {
                     UMCrash.generateCustomLog("Inter AdAgent is null", "Inter AdAgent is null");
-                    Log.e(PolyManager.this.tag, "Inter AdAgent is null");
-                    LogUtil.showToast(PolyManager.appContext, "Inter AdAgent is null");
+                    Log.e(tag, "Inter AdAgent is null");
+                    LogUtil.showToast(appContext, "Inter AdAgent is null");
                 } else {
                     if (currAdAgent.isReady()) {
-                        PolyManager.this.startPauseActivity();
+                        startPauseActivity();
                         currAdAgent.showAd();
                         return;
                     }
 
-                    PolyManager.this.logDebug("我还没有准备好");
+                    logDebug("我还没有准备好");
                 }
 
             }
@@ -597,18 +590,18 @@ public class PolyManager {
     public boolean isSplashReady() {
         // Returns true if any splash agent is ready, while showSplash only shows the agent at
         // index 0.
-        List managerList = splashAgents.get(AdType.Splash);
+        List<AdAgent> managerList = splashAgents.get(AdType.Splash);
         if (managerList != null && managerList.size() != 0) {
-            Iterator iterator = managerList.iterator();
+            Iterator<AdAgent> iterator = managerList.iterator();
 
-            AdAgent adgent;
+            AdAgent agent;
             do {
                 if (!iterator.hasNext()) {
                     return false;
                 }
 
-                adgent = (AdAgent) iterator.next();
-            } while (!adgent.isReady());
+                agent = iterator.next();
+            } while (!agent.isReady());
 
             return true;
         } else {
@@ -648,10 +641,9 @@ public class PolyManager {
         if (nativeLayoutParams == null) {
             Log.e("NativeAdagent", "infoFlowConfig is null");
         } else {
-            final PolyManager that = this;
             adsActivity.runOnUiThread(new Runnable() {
                 public void run() {
-                    that.loadNativeWithConfig();
+                    loadNativeWithConfig();
                 }
             });
         }
@@ -723,14 +715,14 @@ public class PolyManager {
     }
 
     private void loadFromMap(EnumMap<AdType, List<AdAgent>> map, AdType adType, LayoutParams params) {
-        List list = (List) map.get(adType);
+        List<AdAgent> list = map.get(adType);
         if (list != null && list.size() > 0) {
             this.logDebug("load " + adType);
-            ((AdAgent) list.get(0)).setChannelSDKListener(this.channelListeners.get(adType));
+            list.get(0).setChannelSDKListener(this.channelListeners.get(adType));
             if (params != null) {
-                ((AdAgent) list.get(0)).loadAd(params);
+                list.get(0).loadAd(params);
             } else {
-                ((AdAgent) list.get(0)).loadAd();
+                list.get(0).loadAd();
             }
         } else {
             Log.e(this.tag, adType + " List is null");
@@ -742,10 +734,9 @@ public class PolyManager {
         // Does nothing when no ads activity is set. The show and close paths post without this
         // check.
         if (adsActivity != null) {
-            final PolyManager that = this;
             adsActivity.runOnUiThread(new Runnable() {
                 public void run() {
-                    that.loadFromMap(map, adType, params);
+                    loadFromMap(map, adType, params);
                 }
             });
         }
@@ -753,11 +744,11 @@ public class PolyManager {
     }
 
     private void showFromMap(EnumMap<AdType, List<AdAgent>> map, AdType adType) {
-        List list = (List) map.get(adType);
+        List<AdAgent> list = map.get(adType);
         if (list != null && list.size() > 0) {
             this.logDebug("show " + adType);
-            ((AdAgent) list.get(0)).setChannelSDKListener(this.channelListeners.get(adType));
-            ((AdAgent) list.get(0)).showAd();
+            list.get(0).setChannelSDKListener(this.channelListeners.get(adType));
+            list.get(0).showAd();
         } else {
             Log.e(this.tag, adType + " List is null");
         }
@@ -765,19 +756,18 @@ public class PolyManager {
     }
 
     public void showOnUi(final EnumMap<AdType, List<AdAgent>> map, final AdType adType) {
-        final PolyManager that = this;
         adsActivity.runOnUiThread(new Runnable() {
             public void run() {
-                that.showFromMap(map, adType);
+                showFromMap(map, adType);
             }
         });
     }
 
     private void closeFromMap(EnumMap<AdType, List<AdAgent>> map, AdType adType) {
-        List list = (List) map.get(adType);
+        List<AdAgent> list = map.get(adType);
         if (list != null && list.size() > 0) {
             this.logDebug("close " + adType);
-            ((AdAgent) list.get(0)).closeAd();
+            list.get(0).closeAd();
         } else {
             Log.e(this.tag, adType + " List is null");
         }
@@ -785,10 +775,9 @@ public class PolyManager {
     }
 
     public void closeOnUi(final EnumMap<AdType, List<AdAgent>> map, final AdType adType) {
-        final PolyManager that = this;
         adsActivity.runOnUiThread(new Runnable() {
             public void run() {
-                that.closeFromMap(map, adType);
+                closeFromMap(map, adType);
             }
         });
     }
