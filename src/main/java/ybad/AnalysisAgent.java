@@ -30,7 +30,7 @@ public abstract class AnalysisAgent extends AnalyticsProvider {
 
     public abstract void onCustomEvent(String tag, String param);
 
-    public void start2() {
+    public void start() {
         onStart();
     }
 

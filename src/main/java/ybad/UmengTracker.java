@@ -21,12 +21,12 @@ public class UmengTracker extends AnalyticsProvider {
     public void init() {
 
         // The registration event carries the device id as userid, and the same id is logged.
-        String deviceInfo = DeviceConfig.getDeviceId(context);
+        String deviceId = DeviceConfig.getDeviceId(context);
         Map<String, String> data=new HashMap<>();
-        data.put("userid", deviceInfo);
+        data.put("userid", deviceId);
         MobclickAgent.onEvent(context, "__register", data);
 
-        Log.d("Init","UMAnalysis深度激活成功:" +deviceInfo);
+        Log.d("Init","UMAnalysis深度激活成功:" +deviceId);
 
     }
 
@@ -115,10 +115,10 @@ public class UmengTracker extends AnalyticsProvider {
     }
 
     @Override
-    public void trackEvent(String s, String s1){
-        // s is used as the event id itself, and s1 is sent under label.
+    public void trackEvent(String event, String msg){
+        // event is used as the event id itself, and msg is sent under label.
         Map<String, String> data = new HashMap<>();
-        data.put("label", s1);
-        MobclickAgent.onEvent(context,s,data);
+        data.put("label", msg);
+        MobclickAgent.onEvent(context,event,data);
     }
 }

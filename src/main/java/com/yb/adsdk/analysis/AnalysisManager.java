@@ -104,9 +104,9 @@ public class AnalysisManager {
                     // callback runs, and then takes whatever came back, null included.
                     UMConfigure.getOaid(SDKBridge.getActivity().getApplicationContext(), new OnGetOaidListener() {
                         @Override
-                        public void onGetOaid(String s) {
-                            InitManager.AQY_OAID = s;
-                            if( null != s && !s.isEmpty() ) {
+                        public void onGetOaid(String oaid) {
+                            InitManager.AQY_OAID = oaid;
+                            if( null != oaid && !oaid.isEmpty() ) {
                                 LogUtil.d("爱奇艺激活成功oaid="+InitManager.AQY_OAID);
                             } else {
                                 LogUtil.d("爱奇艺激活失败");
@@ -156,7 +156,7 @@ public class AnalysisManager {
 
     public static void initGB() {
         EventReporter gb = new EventReporter(mContext);
-        gb.start2();
+        gb.start();
         list.add(gb);
     }
 
