@@ -109,18 +109,17 @@ public class InitUtils {
         // Push config is stored first because initUMPush further down reads it.
         SDKBridge.setPushConfig(new UMPushConfig().setXiaomiPushConfig(InitManager.mi_app_id, InitManager.mi_app_key));
         SDKBridge.initAnalysisManager(application, InitManager.PROJECT_NAME, InitManager.um_app_channel, InitManager.PLATFORM);
-        // Same as !CUSTOM_DEEP_ACTIVE || isDeepUser(). In any other case Umeng and Reyun are
-        // started later by AnalysisManager.checkDeepActive.
-        if ((InitManager.CUSTOM_DEEP_ACTIVE && InitManager.isDeepUser()) || !InitManager.CUSTOM_DEEP_ACTIVE) {
+        // In any other case Umeng and Reyun are started later by AnalysisManager.checkDeepActive.
+        if (!InitManager.CUSTOM_DEEP_ACTIVE || InitManager.isDeepUser()) {
             SDKBridge.initUMAnalysis(InitManager.um_app_key, InitManager.um_message_secret);
             SDKBridge.initReyunAnalysis(application, InitManager.REYUN_KEY);
             if (InitManager.AQY_ENABLE) {
                 LogUtil.d("爱奇艺激活中");
                 UMConfigure.getOaid(application.getApplicationContext(), new OnGetOaidListener() {
                     @Override
-                    public void onGetOaid(String s) {
-                        InitManager.AQY_OAID = s;
-                        if (null != s && !s.isEmpty()) {
+                    public void onGetOaid(String oaid) {
+                        InitManager.AQY_OAID = oaid;
+                        if (null != oaid && !oaid.isEmpty()) {
                             LogUtil.d("爱奇艺激活成功oaid=" + InitManager.AQY_OAID);
                         } else {
                             LogUtil.d("爱奇艺激活失败");
@@ -238,8 +237,8 @@ public class InitUtils {
         if (!InitManager.isFirstBlood() && SdkConfigManager.getInstance().getConfig().skipPermissionCheck) {
             InitStepRunner.next();  //直接走下一步
         } else {
-            PermissionsChecker mPermissionsChecker = new PermissionsChecker(SDKBridge.getActivity());
-            if (mPermissionsChecker.lacksPermissions(true, PERMISSIONS)
+            PermissionsChecker permissionsChecker = new PermissionsChecker(SDKBridge.getActivity());
+            if (permissionsChecker.lacksPermissions(true, PERMISSIONS)
                     || InitManager.isFirstBlood()) {//缺少权限或首次启动时弹出权限框
                 PermissionsActivity.startActivityForResult(SDKBridge.getActivity(), PERMISSIONS_ACTIVITY_CODE, PERMISSIONS);
             } else {
@@ -285,11 +284,10 @@ public class InitUtils {
 
     //启动下一个Activity
     public static void onActivityResult(Activity nowActivity, Class<?> nextActivityClass) {
-        Activity activity = nowActivity;
-        Intent intent = new Intent(activity, nextActivityClass);
-        activity.startActivity(intent);
+        Intent intent = new Intent(nowActivity, nextActivityClass);
+        nowActivity.startActivity(intent);
         // Zero resources turn off the transition animation.
-        activity.overridePendingTransition(0, 0);
+        nowActivity.overridePendingTransition(0, 0);
     }
 
 

@@ -63,7 +63,7 @@ public class BannerAdAgent extends AdAgent implements MMAdBanner.BannerAdListene
         bannerRoot = (FrameLayout) SDKBridge.getUnityPlayerActivity().getLayoutInflater().inflate(R.layout.hf_activity_banner, null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.MATCH_PARENT, FrameLayout.LayoutParams.MATCH_PARENT);
         SDKBridge.getUnityPlayerActivity().addContentView(bannerRoot, params);
-        bannerContainer = (FrameLayout) bannerRoot.findViewById(R.id.hf_activity_banner_container);
+        bannerContainer = bannerRoot.findViewById(R.id.hf_activity_banner_container);
 
         //计算横幅宽度
         bannerWidth = getUnityActivity().getResources().getDisplayMetrics().widthPixels;
@@ -74,7 +74,7 @@ public class BannerAdAgent extends AdAgent implements MMAdBanner.BannerAdListene
         }
 
         //修改宽度
-        bannerContainer = (FrameLayout) bannerRoot.findViewById(R.id.hf_activity_banner_container);
+        bannerContainer = bannerRoot.findViewById(R.id.hf_activity_banner_container);
         // Only the exact meta-data value "TOP" moves the banner up. Any other value, or none,
         // keeps it at the bottom.
         String gvStr = MetaValueUtils.getMetaValue(SDKBridge.getUnityPlayerActivity(), "sdk.banner.gravity");

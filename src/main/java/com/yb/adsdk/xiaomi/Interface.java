@@ -24,26 +24,24 @@ public class Interface {
      * The init result is only logged.
      */
     public static void init(Context context, boolean logEnable, String appid, String appkey, String tokenKey) {
-        {
-            LogUtil.d("小米广告 appid："+appid + "| logEnable:" + logEnable );
-            testMode = logEnable;
+        LogUtil.d("小米广告 appid："+appid + "| logEnable:" + logEnable );
+        testMode = logEnable;
 
-            MiMoNewSdk.init(context, appid, tokenKey, new MIMOAdSdkConfig.Builder()
-                            .setDebug(logEnable)
-                            .setStaging(false)
-                            .build(), new IMediationConfigInitListener() {
-                        @Override
-                        public void onFailed(int i) {
-                            LogUtil.d("小米广告初始化失败,错误信息 i :" + i);
-                        }
-
-                        @Override
-                        public void onSuccess() {
-                            LogUtil.d("小米广告初始化成功");
-                        }
+        MiMoNewSdk.init(context, appid, tokenKey, new MIMOAdSdkConfig.Builder()
+                        .setDebug(logEnable)
+                        .setStaging(false)
+                        .build(), new IMediationConfigInitListener() {
+                    @Override
+                    public void onFailed(int i) {
+                        LogUtil.d("小米广告初始化失败,错误信息 i :" + i);
                     }
-            );
-        }
+
+                    @Override
+                    public void onSuccess() {
+                        LogUtil.d("小米广告初始化成功");
+                    }
+                }
+        );
     }
 
 
@@ -54,14 +52,14 @@ public class Interface {
      * attempt on a thread of its own, so its wait holds no UI thread.
      */
     public static OnLoginProcessListener OnLoginProcessListener = new OnLoginProcessListener() {
-        public void finishLoginProcess(int code, MiAccountInfo arg1) {
+        public void finishLoginProcess(int code, MiAccountInfo accountInfo) {
             switch (code) {
                 case -12:
                     LogUtil.d("小米：MI_XIAOMI_PAYMENT_ERROR_CANCEL");
                     break;
                 case 0:
-                    String uid = arg1.getUid(); //uid,str
-                    String sessionId = arg1.getSessionId();  //sessionId,str
+                    String uid = accountInfo.getUid(); //uid,str
+                    String sessionId = accountInfo.getSessionId();  //sessionId,str
                     LogUtil.d("小米 登录成功!" + "\nuid:" + uid + "\nsessionId:" + sessionId);
                     break;
                 case -18006:
@@ -93,7 +91,7 @@ public class Interface {
      * Sets appid and appkey on a MiAppInfo, then starts login.
      */
     public static void initPlatform(Context context, boolean logEnable, String appid, String appkey, String extraInfo, String switchReaderMode)  {
-            MiAppInfo appInfo = new MiAppInfo();
+        MiAppInfo appInfo = new MiAppInfo();
         appInfo.setAppId(appid);
         appInfo.setAppKey(appkey);
         LogUtil.d("小米appid："+ appid + "小米appkey：" + appkey);
@@ -112,7 +110,6 @@ public class Interface {
                 @Override
                 public void run() {
                     SharedPreferences userAgreementResult = SDKBridge.getUnityPlayerActivity().getSharedPreferences("userAgreementResult",Context.MODE_PRIVATE);
-                    boolean isAgreed = userAgreementResult.getBoolean("userAgreementResult", false);
                     userAgreementResult.edit().putBoolean("userAgreementResult", true).apply();
                     // Agreement is reported on every call, whatever the stored preference holds.
                     MiCommplatform.getInstance().onUserAgreed(SDKBridge.getUnityPlayerActivity());

@@ -53,18 +53,16 @@ public class NativeAdAgent extends AdAgent {
         nativeContainer = (FrameLayout) SDKBridge.getUnityPlayerActivity().getLayoutInflater().inflate(R.layout.hf_activity_native, null);
         FrameLayout.LayoutParams params = new FrameLayout.LayoutParams(FrameLayout.LayoutParams.WRAP_CONTENT, FrameLayout.LayoutParams.WRAP_CONTENT);
         SDKBridge.getUnityPlayerActivity().addContentView(nativeContainer, params);
-        //获取包裹容器
-        FrameLayout nativeContent = (FrameLayout) nativeContainer.findViewById(R.id.hf_activity_native_container);
         DisplayMetrics displayMetrics = SDKBridge.getUnityPlayerActivity().getResources().getDisplayMetrics();
         int width = (int) (displayMetrics.widthPixels * InitManager.WIDTH_NATIVE);
         int height = (int) (displayMetrics.heightPixels * InitManager.HEIGHT_NATIVE);
-        int px0 = (int) (displayMetrics.widthPixels * InitManager.LEFT_PADDING_NATIVE);
-        int py0 = (int) (displayMetrics.heightPixels * InitManager.TOP_PADDING_NATIVE);
-        int px1 = (int) (displayMetrics.widthPixels * InitManager.RIGHT_PADDING_NATIVE);
-        int py1 = (int) (displayMetrics.heightPixels * InitManager.BOTTOM_PADDING_NATIVE);
+        int paddingLeft = (int) (displayMetrics.widthPixels * InitManager.LEFT_PADDING_NATIVE);
+        int paddingTop = (int) (displayMetrics.heightPixels * InitManager.TOP_PADDING_NATIVE);
+        int paddingRight = (int) (displayMetrics.widthPixels * InitManager.RIGHT_PADDING_NATIVE);
+        int paddingBottom = (int) (displayMetrics.heightPixels * InitManager.BOTTOM_PADDING_NATIVE);
         //根据InitManager的比例设置padding
-        nativeContainer.setPadding(px0, py0, px1, py1);
-        Log.d("adsdkdev", "initView: " + px0 + "|");
+        nativeContainer.setPadding(paddingLeft, paddingTop, paddingRight, paddingBottom);
+        Log.d("adsdkdev", "initView: " + paddingLeft + "|");
         nativeContainer.setLayoutParams(new FrameLayout.LayoutParams(width, height, Gravity.TOP | Gravity.LEFT));
     }
 
@@ -110,7 +108,7 @@ public class NativeAdAgent extends AdAgent {
         // Removes adView only when it is attached to a parent. The status is reported as closed
         // either way.
         if (adView != null && adView.getParent() != null) {
-            ((ViewGroup) (adView.getParent())).removeView((adView));
+            ((ViewGroup) adView.getParent()).removeView(adView);
         }
         nativeContainer = null;
 
