@@ -14,8 +14,8 @@ public class CacheLoaderBuilder {
     public volatile boolean offline;
     public volatile Interceptor interceptor;
 
-    public CacheLoaderBuilder setType(int i2) {
-        this.type = i2;
+    public CacheLoaderBuilder setType(int type) {
+        this.type = type;
         return this;
     }
 
@@ -31,13 +31,13 @@ public class CacheLoaderBuilder {
         return this;
     }
 
-    public CacheLoaderBuilder setKey(String str) {
-        this.appKey = str;
+    public CacheLoaderBuilder setKey(String appKey) {
+        this.appKey = appKey;
         return this;
     }
 
-    public CacheLoaderBuilder setStats(boolean z) {
-        this.enableStats = z;
+    public CacheLoaderBuilder setStats(boolean enableStats) {
+        this.enableStats = enableStats;
         return this;
     }
 
@@ -48,23 +48,22 @@ public class CacheLoaderBuilder {
 
     public Loader build() {
         Loader loader;
-        int i2 = this.type;
         // Type 2 tries the cache lookup first. Any other type builds the direct loader.
-        if (i2 != 2) {
+        if (this.type != 2) {
             loader = buildLocal();
         } else {
             loader = buildNetwork();
         }
         // Stats wrap the base loader first, so a custom interceptor, if set, ends up outermost.
         if (this.enableStats) {
-            CachingLoader newLoader1 = new CachingLoader(loader);
-            newLoader1.addInterceptor(new StatsInterceptor());
-            loader = newLoader1;
+            CachingLoader statsLoader = new CachingLoader(loader);
+            statsLoader.addInterceptor(new StatsInterceptor());
+            loader = statsLoader;
         }
         if (this.interceptor != null) {
-            CachingLoader newLoader2 = new CachingLoader(loader);
-            newLoader2.addInterceptor(this.interceptor);
-            loader = newLoader2;
+            CachingLoader interceptedLoader = new CachingLoader(loader);
+            interceptedLoader.addInterceptor(this.interceptor);
+            loader = interceptedLoader;
         }
         return loader;
     }

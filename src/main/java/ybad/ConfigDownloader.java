@@ -36,10 +36,7 @@ public class ConfigDownloader {
         Log.i("DOWNLOAD","startTime="+startTime);
         HttpRequest request = new HttpRequest.Builder().url(url).build();
         HttpClient client = new HttpClient().newBuilder().connectTimeout(10, TimeUnit.SECONDS).build();
-        HttpClient client2 = (new HttpClient())
-                .newBuilder().connectTimeout(10, TimeUnit.SECONDS)
-                .build();
-        client2.newCall(request).enqueue(new HttpCallback() {
+        client.newCall(request).enqueue(new HttpCallback() {
             @Override
             public void onFailure(@NotNull HttpCall call, IOException e) {
                 e.printStackTrace();

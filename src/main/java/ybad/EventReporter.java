@@ -351,10 +351,10 @@ public class EventReporter extends AnalysisAgent {
         SharedPreferences sp = context.getApplicationContext().getSharedPreferences("user_config", Context.MODE_PRIVATE);
         long lastSavedTime = sp.getLong("playGameTime", -1);
         long todayTime = TimeUtil.currentTime();
-        long theDay2 = TimeUtil.todayStart();
+        long todayStart = TimeUtil.todayStart();
 
         // Sent when the last play time is before the start of today; -1 means none was recorded.
-        if (lastSavedTime != -1 && lastSavedTime < theDay2) {
+        if (lastSavedTime != -1 && lastSavedTime < todayStart) {
             LifeMonitorEvent stayEvent = buildLifeEvent(3, 0);
             MonitorApi.sendLifeEvent(stayEvent, response -> onRetentionSynced(response));
         }
@@ -370,11 +370,10 @@ public class EventReporter extends AnalysisAgent {
             return;
         }
 
-        // The cutoff is now minus 30 seconds; at 100000 ms it is "70000". Both values equal
-        // retryWindowMillis and eventType.
-        String currentTime = String.valueOf(System.currentTimeMillis() - 30000);
-        List<AdEventRecord> events = eventStore.query(currentTime, "3");
-        if (!events.isEmpty() && events.size() > 0) {
+        // The cutoff is now minus 30 seconds; at 100000 ms it is "70000".
+        String currentTime = String.valueOf(System.currentTimeMillis() - retryWindowMillis);
+        List<AdEventRecord> events = eventStore.query(currentTime, eventType);
+        if (!events.isEmpty()) {
             for (AdEventRecord event : events) {
                 String eventTime = String.valueOf(System.currentTimeMillis());
                 // The send time is stamped before sending, so the store reflects this attempt even
@@ -388,12 +387,11 @@ public class EventReporter extends AnalysisAgent {
 
     /**
      * Activation is re-sent on each call until a successful response sets IS_MONITER_REGISTER.
-     * value is the open type.
      */
-    public void registerMonitor(int value) {
+    public void registerMonitor(int openType) {
         if (InitManager.IS_MONITER_REGISTER) return;
 
-        LifeMonitorEvent event = buildLifeEvent(1, value);
+        LifeMonitorEvent event = buildLifeEvent(1, openType);
         MonitorApi.sendLifeEvent(event, response -> onActivateRegistered(response));
     }
 

@@ -54,15 +54,15 @@ public class FeedAdapter extends RecyclerView.g<RecyclerView.d0> {
 
         @Override
         public void onAction() {
-            if (getClickListener(FeedAdapter.this) != null) {
-                getClickListener(FeedAdapter.this).onClick(adView);
+            if (clickListener != null) {
+                clickListener.onClick(adView);
             }
         }
 
         @Override
         public void onClose() {
-            if (getClickListener(FeedAdapter.this) != null) {
-                getClickListener(FeedAdapter.this).onClose(adView);
+            if (clickListener != null) {
+                clickListener.onClose(adView);
             }
         }
 
@@ -104,8 +104,8 @@ public class FeedAdapter extends RecyclerView.g<RecyclerView.d0> {
         this.tag = tag;
     }
 
-    public void setLayouts(Map<Integer, ViewTemplate.Node> layout){
-        this.layouts = layout;
+    public void setLayouts(Map<Integer, ViewTemplate.Node> layouts){
+        this.layouts = layouts;
     }
     public void setClickListener(ClickHandler clickListener){
         this.clickListener = clickListener;
@@ -119,14 +119,13 @@ public class FeedAdapter extends RecyclerView.g<RecyclerView.d0> {
     public RecyclerView.d0 a(ViewGroup parent, int viewType) {
         // layouts must be set before holders are created, and it must hold a node for every view
         // type the items report.
-        ViewTemplate.Node holder2 = layouts.get(viewType);
+        ViewTemplate.Node node = layouts.get(viewType);
         Renderer adRender = new Renderer(context);
-        AdView<View> adView = null;
         // When the renderer yields no view for this node, no holder is returned.
-        adView = adRender.render(holder2);
+        AdView<View> adView = adRender.render(node);
         if (adView != null) {
             // Layout params take the rendered view's own width and height.
-            adView.setLayoutParams(new android.view.ViewGroup.LayoutParams(adView.getWidth(),adView.getHeight()));
+            adView.setLayoutParams(new ViewGroup.LayoutParams(adView.getWidth(),adView.getHeight()));
             View rootView = adView.getView();
             AdViewHolder holder = new AdViewHolder(rootView);
             holder.setAdView(adView);
@@ -163,26 +162,24 @@ public class FeedAdapter extends RecyclerView.g<RecyclerView.d0> {
     public void a(RecyclerView.d0 holder, final int position) {
         if (holder == null)
             return;
-        AdItem go = items.get(position);
+        AdItem item = items.get(position);
         // A null item is skipped. Every other holder is cast to AdViewHolder, as created above.
-        if (go == null)
+        if (item == null)
             return;
-        JSONObject adJson =  go.getData();
-        AdViewHolder holder2 = (AdViewHolder)holder;
-        AdView view = holder2.adView;
-        {
-            view.setLayoutParams(new android.view.ViewGroup.LayoutParams(view.getWidth(),holder2.adView.getHeight()));
-        }
+        JSONObject adJson = item.getData();
+        AdViewHolder adHolder = (AdViewHolder)holder;
+        AdView view = adHolder.adView;
+        view.setLayoutParams(new ViewGroup.LayoutParams(view.getWidth(),view.getHeight()));
         // Data and events are bound again on every call, because holders are reused across
         // positions.
-        Renderer.bindData(adJson,holder2.getAdView());
-        Renderer.bindEvents(context,adJson,holder2.getAdView());
+        Renderer.bindData(adJson,adHolder.getAdView());
+        Renderer.bindEvents(context,adJson,adHolder.getAdView());
         // only the first item reports its display, once
         if (position == 0 && clickListener !=null && firstShown) {
             // The flag is cleared before the callback, so the show is reported at most once per
             // adapter.
             firstShown = false;
-            clickListener.onShow(holder2.adView);
+            clickListener.onShow(adHolder.adView);
         }
     }
 

@@ -7,9 +7,7 @@ import java.io.IOException;
  */
 public interface HttpCallback{
 
-    public void onFailure(HttpCall call, IOException e);
+    void onFailure(HttpCall call, IOException e);
 
-
-    public void onResponse(HttpCall call, HttpResponse response)
-            ;
+    void onResponse(HttpCall call, HttpResponse response);
 }

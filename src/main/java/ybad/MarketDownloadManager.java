@@ -82,8 +82,8 @@ public class MarketDownloadManager {
                 @Override
                 public void run() {
                     try {
-                        downloadManager.pause(getQueryParam(MarketDownloadManager.this, Uri.parse(downloadUri), "packageName"), AppContextProvider.getContext().getPackageName());
-                    } catch (RemoteException unused) {
+                        downloadManager.pause(getQueryParam(Uri.parse(downloadUri), "packageName"), AppContextProvider.getContext().getPackageName());
+                    } catch (RemoteException ignored) {
                     }
                 }
             }).start();
@@ -115,8 +115,8 @@ public class MarketDownloadManager {
                 @Override
                 public void run() {
                     try {
-                        downloadManager.resume(getQueryParam(MarketDownloadManager.this, Uri.parse(downloadUri), "packageName"), AppContextProvider.getContext().getPackageName());
-                    } catch (RemoteException unused) {
+                        downloadManager.resume(getQueryParam(Uri.parse(downloadUri), "packageName"), AppContextProvider.getContext().getPackageName());
+                    } catch (RemoteException ignored) {
                     }
                 }
             }).start();

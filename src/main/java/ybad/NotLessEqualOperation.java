@@ -29,7 +29,7 @@ public class NotLessEqualOperation extends BinaryOperation {
         }
 
         // Both operands must be Numbers; any other type throws ClassCastException.
-        Boolean result = (Boolean) NumberOps.greaterThan((Number) left, (Number) right);
+        boolean result = NumberOps.greaterThan((Number) left, (Number) right);
         return !result;
     }
 }

@@ -14,9 +14,9 @@ public class RotationAnimator extends AnimatorBase {
     @Override
     public List<ObjectAnimator> createAnimators() {
         // One full turn from 0 to 360 degrees. Duration is in seconds, so 1.5 becomes 1500 ms.
-        ObjectAnimator ofFloat = ObjectAnimator.ofFloat(targetView, "rotation", 0.0f, 360.0f).setDuration((int) (params.getDuration() * 1000.0d));
-        List<ObjectAnimator> animatorSet = new ArrayList<>();
-        animatorSet.add(setupAnimator(ofFloat));
-        return animatorSet;
+        ObjectAnimator rotation = ObjectAnimator.ofFloat(targetView, "rotation", 0.0f, 360.0f).setDuration((int) (params.getDuration() * 1000.0d));
+        List<ObjectAnimator> animators = new ArrayList<>();
+        animators.add(setupAnimator(rotation));
+        return animators;
     }
 }

@@ -60,7 +60,7 @@ public class WriggleGuide implements InteractionGuide {
             this.guideView = new WriggleView(context, ResourceUtils.getLayoutId(context, "tt_hand_wriggle_guide"), guideType);
             // Parts of the layout may be absent, so each is checked before use.
             if (guideView.getWriggleLayout() != null) {
-                guideView.getWriggleLayout().setOnClickListener((View.OnClickListener) adInfo.getDynamicClickListener());
+                guideView.getWriggleLayout().setOnClickListener(adInfo.getDynamicClickListener());
             }
             if (guideView.getTopTextView() != null) {
                 guideView.getTopTextView().setText(ResourceUtils.getString(context, "tt_splash_wriggle_top_text_style_17"));
@@ -87,7 +87,7 @@ public class WriggleGuide implements InteractionGuide {
                         public void a() {
                             // The ad's listener is attached only at this point, then fired at once
                             // by performClick.
-                            guideView.setOnClickListener((View.OnClickListener) adInfo.getDynamicClickListener());
+                            guideView.setOnClickListener(adInfo.getDynamicClickListener());
                             guideView.performClick();
                         }
                     });
