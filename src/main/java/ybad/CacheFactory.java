@@ -6,16 +6,16 @@ import java.util.HashMap;
 import java.util.Map;
 
 /**
- * Keeps one memory cache per cache config, the config being the most entries it holds.
+ * Keeps one memory cache per cache config, the config being the most entries (maxSize) it holds.
  */
 public class CacheFactory {
     private final Map<Integer, LruCache<String, Object>> memoryCaches = new HashMap<>();
 
-    public synchronized LruCache<String, Object> memoryCache(int config) {
-        LruCache<String, Object> cache = memoryCaches.get(config);
+    public synchronized LruCache<String, Object> memoryCache(int maxSize) {
+        LruCache<String, Object> cache = memoryCaches.get(maxSize);
         if (cache == null) {
-            cache = new LruCache<>(config);
-            memoryCaches.put(config, cache);
+            cache = new LruCache<>(maxSize);
+            memoryCaches.put(maxSize, cache);
         }
         return cache;
     }

@@ -88,7 +88,7 @@ public class CacheLoaderBuilder {
     }
 
     public final Loader buildNetwork() {
-        Loader remote = CacheLookup.create(this.appContext, this.appKey, this.offline);
+        Loader remote = CacheLookup.find(this.appContext, this.appKey, this.offline);
         // cacheHit ends up true only when the lookup returned a loader. False means the fallback
         // was used.
         this.cacheHit = true;

@@ -10,7 +10,7 @@ public class CacheLookup {
     /**
      * The offline wrapper or the direct loader built earlier for appKey, or null if none was.
      */
-    public static Loader create(Context context, String appKey, boolean offline) {
+    public static Loader find(Context context, String appKey, boolean offline) {
         if (offline) {
             return SharedPrefsWrapper.instances.get(appKey);
         }

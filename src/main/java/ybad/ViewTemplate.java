@@ -1,5 +1,7 @@
 package ybad;
 
+import android.view.ViewGroup;
+
 import org.json.JSONArray;
 import org.json.JSONObject;
 
@@ -23,8 +25,8 @@ public class ViewTemplate {
 
         public Node(JSONObject json) {
             type = json.optString("type");
-            width = json.optInt("width", -2);
-            height = json.optInt("height", -2);
+            width = json.optInt("width", ViewGroup.LayoutParams.WRAP_CONTENT);
+            height = json.optInt("height", ViewGroup.LayoutParams.WRAP_CONTENT);
             key = json.optString("key", null);
             click = json.optString("click", null);
             JSONArray array = json.optJSONArray("children");

@@ -2,7 +2,7 @@ package com.yb.adsdk.listener;
 
 /**
  * The host's start-up listener (SdkConfigManager.setInitListener): called once the settings have
- * loaded, in the order OnLoadedRemoteConfig, OnInitAnalytics, OnInitEnd.
+ * loaded, in the order OnInitAnalytics, OnLoadedRemoteConfig, OnInitEnd.
  */
 public interface InitListener {
     void OnInitEnd();
