@@ -315,7 +315,7 @@ public class PolyManager {
                 double currentEcpm;
                 if (agent != null && agent.isReady()) {
                     currentEcpm = agent.getTopEcpm();
-                    LogUtil.d("h--getCurrAgentagent", "广告场景：" + adType + "|广告类型：" + agent.mAdUnitProp.adType + "|calECPM：" + currentEcpm);
+                    LogUtil.d("h--getCurrAgentadgent", "广告场景：" + adType + "|广告类型：" + agent.mAdUnitProp.adType + "|calECPM：" + currentEcpm);
 
                     if (currentEcpm > max) {
                         max = currentEcpm;
@@ -344,7 +344,7 @@ public class PolyManager {
                 currentAgent = list.get(0);
             }
 
-            LogUtil.d("h--getCurrAgentagent 展示广告的基本信息", "广告场景：" + adType + "|广告类型：" + currentAgent.mAdUnitProp.adType + "|calECPM：" + max);
+            LogUtil.d("h--getCurrAgentadgent 展示广告的基本信息", "广告场景：" + adType + "|广告类型：" + currentAgent.mAdUnitProp.adType + "|calECPM：" + max);
             this.applyChannelListener(currentAgent);
             return currentAgent;
         } else {

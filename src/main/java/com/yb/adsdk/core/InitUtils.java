@@ -109,7 +109,7 @@ public class InitUtils {
         // Push config is stored first because initUMPush further down reads it.
         SDKBridge.setPushConfig(new UMPushConfig().setXiaomiPushConfig(InitManager.mi_app_id, InitManager.mi_app_key));
         SDKBridge.initAnalysisManager(application, InitManager.PROJECT_NAME, InitManager.um_app_channel, InitManager.PLATFORM);
-        // In any other case Umeng and Reyun are started later by AnalysisManager.checkDeepActive.
+        // Otherwise Umeng and Reyun are started later by AnalysisManager.checkDeepActive.
         if (!InitManager.CUSTOM_DEEP_ACTIVE || InitManager.isDeepUser()) {
             SDKBridge.initUMAnalysis(InitManager.um_app_key, InitManager.um_message_secret);
             SDKBridge.initReyunAnalysis(application, InitManager.REYUN_KEY);
