@@ -189,8 +189,4 @@ public class FeedAdapter extends RecyclerView.g<RecyclerView.d0> {
         return this.items == null ? 0 : this.items.size();
     }
 
-    public static ClickHandler getClickListener(FeedAdapter adapter){
-        return adapter.clickListener;
-    }
-
 }

@@ -16,10 +16,6 @@ public class MarketDownloadManager {
     public static volatile MarketDownloadManager instance;
     public String packageName;
 
-    public static String getQueryParam(MarketDownloadManager manager, Uri parsedUri, String paramKey) {
-        return manager.getQueryParam(parsedUri, paramKey);
-    }
-
     /**
      * Double-checked lazy singleton. The volatile field makes the built instance visible to other
      * threads.
